@@ -1,0 +1,139 @@
+package com.syrobex.ssstalker.live.activity;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import media.player.core.PlayerEngine;
+
+public class VideoPlayer {
+
+    private Context context;
+    PlaybackController engine;
+    private String streamKey = "ll1034l110110110";
+    private boolean stopped = true;
+    TrackInfoReader trackManager = null;
+    private int position = 0;
+    private int currentIndex = 0;
+    PlayerEngine mediaPlayer = null;
+
+
+    public void configureEngine() {
+        engine.setTextSize(17);
+        engine.setTextColor(-1);
+        engine.setBottomMargin(25);
+        engine.setTextStyle(1);
+        engine.setPadding(10);
+    }
+
+    final void startPlayback() {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            currentIndex = 0;
+            engine.selectTrack( 0 );
+            engine.start();
+        }
+    }
+
+    final void setupTracks(MediaPlayer.TrackInfo[] trackInfo) {
+        trackManager = new TrackInfoReader( mediaPlayer, context );
+        trackManager.updateInfo();
+        trackManager.parseTracks( trackInfo );
+    }
+
+    public int getTrackIndex(){
+        return engine.getSelectedTrack();
+    }
+
+    public void init() {
+        engine.init();
+    }
+
+    public String getTrackName(int pos) {
+        return trackManager.mediaInfo.tracks[pos].name;
+    }
+
+    public void setTrack(int index) {
+        engine.selectTrack(index);
+    }
+
+    public void resume() {
+        engine.resume();
+    }
+
+    public void releasePlayer(){
+        mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
+        engine.release();
+        engine = null;
+        currentIndex = 0;
+    }
+
+    public void initView(Context context2, SurfaceHolder tempSurfaceHolder, SurfaceView surfaceView) {
+
+        mediaPlayer = new PlayerEngine();
+        engine = new PlaybackController(mediaPlayer);
+        SurfaceHolder holder = surfaceView.getHolder();
+        holder.setKeepScreenOn(true);
+        holder.addCallback(new SurfaceCallback(this));
+    }
+
+    public void openUri(SurfaceView surfaceView,Uri mUri) {
+        new PrepareThread(this).start();
+    }
+
+    public void prepare() {
+        new PrepareThread(this).start();
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void onResume() {
+
+    }
+
+    public int getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    public long getPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    public int getVideoHeight() {
+        return mediaPlayer.getVideoHeight();
+    }
+
+    public int getVideoWidth() {
+        return mediaPlayer.getVideoWidth();
+    }
+
+    public boolean isInitialized() {
+        return mediaPlayer != null;
+    }
+
+    public boolean isPlaying() {
+        return mediaPlayer.isPlaying();
+    }
+
+    public void pause() {
+        mediaPlayer.pause();
+    }
+
+    public void seekTo(long l) {
+        mediaPlayer.seekTo((int) l);
+    }
+
+    public void setStopped() {
+        stopped = true;
+    }
+
+    public void stop() {
+        mediaPlayer.stop();
+    }
+}
