@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The portal session as the screens see it. The setters fill StbConstants, the calls run
- * PortalClient2, and every result lands in the static fields below.
+ * PortalClient2, and every result lands in the static fields below. The screens call it from
+ * several threads, so each request holds the class lock while it runs.
  */
 public class StbSettings {
     // -108 while a request is out or after it failed, 8 after a command, 7 or -107 after a list.
@@ -36,51 +37,55 @@ public class StbSettings {
      * account info (expiry into emptyValue). True once the profile has been read.
      */
     public boolean openSession(String portalUrl, String mac, String timeZone) {
-        StbConstants.macParamN = mac;
-        StbConstants.timezoneSuffix = "; stb_lang=en; timezone=" + timeZone;
-        String base = portalUrl.trim();
-        String[] endpoints;
-        if (base.endsWith(".php")) {
-            endpoints = new String[]{base};
-        } else {
-            while (base.endsWith("/")) {
-                base = base.substring(0, base.length() - 1);
+        synchronized (StbSettings.class) {
+            StbConstants.macParamN = mac;
+            StbConstants.timezoneSuffix = "; stb_lang=en; timezone=" + timeZone;
+            String base = portalUrl.trim();
+            String[] endpoints;
+            if (base.endsWith(".php")) {
+                endpoints = new String[]{base};
+            } else {
+                while (base.endsWith("/")) {
+                    base = base.substring(0, base.length() - 1);
+                }
+                if (base.endsWith("/c")) {
+                    base = base.substring(0, base.length() - 2);
+                }
+                endpoints = new String[]{base + "/portal.php", base + "/server/load.php"};
             }
-            if (base.endsWith("/c")) {
-                base = base.substring(0, base.length() - 2);
+            for (String endpoint : endpoints) {
+                StbConstants.macParamI = endpoint;
+                StbConstants.transferEncoding = "";
+                String reply = request("?type=stb&action=handshake&token=&JsHttpRequest=1-xml");
+                if (reply == null) {
+                    continue;
+                }
+                String token;
+                try {
+                    token = new JSONObject(reply).getJSONObject("js").getString("token");
+                } catch (JSONException e) {
+                    continue;
+                }
+                StbConstants.transferEncoding = token;
+                if (request("?type=stb&action=get_profile&hd=1&JsHttpRequest=1-xml") == null) {
+                    return false;
+                }
+                client.fetchAccountInfo();
+                return true;
             }
-            endpoints = new String[]{base + "/portal.php", base + "/server/load.php"};
+            return false;
         }
-        for (String endpoint : endpoints) {
-            StbConstants.macParamI = endpoint;
-            StbConstants.transferEncoding = "";
-            String reply = request("?type=stb&action=handshake&token=&JsHttpRequest=1-xml");
-            if (reply == null) {
-                continue;
-            }
-            String token;
-            try {
-                token = new JSONObject(reply).getJSONObject("js").getString("token");
-            } catch (JSONException e) {
-                continue;
-            }
-            StbConstants.transferEncoding = token;
-            if (request("?type=stb&action=get_profile&hd=1&JsHttpRequest=1-xml") == null) {
-                return false;
-            }
-            client.fetchAccountInfo();
-            return true;
-        }
-        return false;
     }
 
     // Sends the command for this profile with a and b as its two arguments; returns the reply.
     public String authenticate(int profile, String a, String b) {
-        StbConstants.profileIndex = profile;
-        StbConstants.macAddress = a;
-        StbConstants.macKey = b;
-        client.execute();
-        return codeF;
+        synchronized (StbSettings.class) {
+            StbConstants.profileIndex = profile;
+            StbConstants.macAddress = a;
+            StbConstants.macKey = b;
+            client.execute();
+            return codeF;
+        }
     }
 
     // Page of the next list request.
@@ -114,25 +119,29 @@ public class StbSettings {
     // The genres (live) or categories (vod, series) of the current type, with a Favorites entry
     // last; "" when the portal does not answer.
     public String flushStage() {
-        String action = StbConstants.stbType == 0 ? "get_genres" : "get_categories";
-        String reply = request("?type=" + StbConstants.macParamJ + "&action=" + action + "&JsHttpRequest=1-xml");
-        if (reply == null) {
-            return "";
-        }
-        try {
-            JSONObject root = new JSONObject(reply);
-            root.getJSONArray("js").put(new JSONObject().put("id", "Favorites").put("title", "Favorites").put("alias", "Favorites"));
-            return root.toString();
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return reply;
+        synchronized (StbSettings.class) {
+            String action = StbConstants.stbType == 0 ? "get_genres" : "get_categories";
+            String reply = request("?type=" + StbConstants.macParamJ + "&action=" + action + "&JsHttpRequest=1-xml");
+            if (reply == null) {
+                return "";
+            }
+            try {
+                JSONObject root = new JSONObject(reply);
+                root.getJSONArray("js").put(new JSONObject().put("id", "Favorites").put("title", "Favorites").put("alias", "Favorites"));
+                return root.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return reply;
+            }
         }
     }
 
     // One page of the current list (genre or category, page, series ids).
     public String finishSetup() {
-        client.loadList();
-        return codeF;
+        synchronized (StbSettings.class) {
+            client.loadList();
+            return codeF;
+        }
     }
 
     // A session request PortalClient2 has no action for, with the same headers and status rule:

@@ -42,13 +42,27 @@ public class PlayerFacade {
     /**
      * Returns -1 unless the system backend is selected.
      */
-    public int getSystemAudioTrack() {
+    public int getVideoWidth() {
 
         if (getPlayerType() != PlayerFacade.PLAYER_VLC) {
             if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM)
                 return this.systemPlayer.getVideoWidth();
         }
         return -1;
+    }
+
+    /**
+     * VLC: a video size is known (see VlcPlayer.hasVideoSize). System player: the media has a
+     * video of non-zero size.
+     */
+    public boolean hasVideo() {
+
+        if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
+            return VlcPlayer.hasVideoSize;
+        } else if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
+            return this.systemPlayer.getVideoWidth() * this.systemPlayer.getVideoHeight() != 0;
+        }
+        return false;
     }
 
     public boolean isPlaying() {
@@ -61,12 +75,16 @@ public class PlayerFacade {
         return false;
     }
 
+    /**
+     * True while the selected backend holds a player: from attachDisplay until start(), which
+     * releases it.
+     */
     public boolean isPaused() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
-            return this.vlcPlayer.isPaused();
+            return this.vlcPlayer.isCreated();
         } else if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
-            return this.systemPlayer.isPaused();
+            return this.systemPlayer.isInitialized();
         }
         return false;
     }

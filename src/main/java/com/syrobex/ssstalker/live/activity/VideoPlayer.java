@@ -8,14 +8,14 @@ import android.view.SurfaceView;
 
 import media.player.core.PlayerEngine;
 
-public class VideoPlayer {
+public class VideoPlayer implements PlaybackProgressEventListener {
 
     private Context context;
     PlaybackController engine;
     private String streamKey = "ll1034l110110110";
     private boolean stopped = true;
     TrackInfoReader trackManager = null;
-    private int position = 0;
+    private volatile int position = 0;
     private int currentIndex = 0;
     PlayerEngine mediaPlayer = null;
 
@@ -76,6 +76,7 @@ public class VideoPlayer {
 
         mediaPlayer = new PlayerEngine();
         engine = new PlaybackController(mediaPlayer);
+        engine.progressListener = this;
         SurfaceHolder holder = surfaceView.getHolder();
         holder.setKeepScreenOn(true);
         holder.addCallback(new SurfaceCallback(this));
@@ -101,8 +102,17 @@ public class VideoPlayer {
         return mediaPlayer.getDuration();
     }
 
+    /**
+     * The position the engine's ProgressUpdater last pushed: the seek target while a seek is under
+     * way, else the engine's position.
+     */
     public long getPosition() {
-        return mediaPlayer.getCurrentPosition();
+        return position;
+    }
+
+    @Override
+    public void updateProgress(int positionMs) {
+        position = positionMs;
     }
 
     public int getVideoHeight() {

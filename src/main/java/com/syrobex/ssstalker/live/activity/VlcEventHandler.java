@@ -20,7 +20,7 @@ class VlcEventHandler implements MediaPlayer.EventListener {
         // Frequent progress events are skipped so this string grows only on other events. For
         // example, type 255 appends " 0xff".
         if (event.type != MediaPlayer.Event.TimeChanged && event.type != MediaPlayer.Event.PositionChanged && event.type != MediaPlayer.Event.Buffering) {
-            PlaybackState.statusInfo.separatorE += " 0x" + Integer.toHexString(event.type);
+            PlaybackState.stbSettings.separatorE += " 0x" + Integer.toHexString(event.type);
         }
 
         switch (event.type) {
