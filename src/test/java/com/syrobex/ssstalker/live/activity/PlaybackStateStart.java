@@ -44,6 +44,7 @@ public class PlaybackStateStart {
 
     @Test
     public void start() throws Exception {
+        LocalNetwork.route(); // the update check stays off the network
         StandInPortal portal = StandInPortal.start(Integer.getInteger("portal.port", 0));
         String url = "http://127.0.0.1:" + portal.port() + "/c/";
         System.out.println("Portal stand-in on " + url);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import portal.StandInPortal;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackStateTest {
     private StandInPortal portal;
+
+    @Before
+    public void keepToThisMachine() throws Exception {
+        LocalNetwork.route(); // the screen's update check stays off the network
+    }
 
     @After
     public void stopPortal() {

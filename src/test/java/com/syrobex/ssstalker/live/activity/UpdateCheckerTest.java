@@ -12,18 +12,10 @@ import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.net.URLStreamHandlerFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +30,7 @@ public class UpdateCheckerTest {
 
     @After
     public void stopAnswering() throws Exception {
-        route().set(null);
+        LocalNetwork.route().set(null);
     }
 
     @Test
@@ -77,7 +69,7 @@ public class UpdateCheckerTest {
     private void check(String version) throws Exception {
         String doc = "<update><version>" + version + "</version><name>app.apk</name>"
                 + "<forceupdate>0</forceupdate><url>http://127.0.0.1/app.apk</url></update>";
-        route().set(url -> new HttpURLConnection(url) {
+        LocalNetwork.route().set(url -> new HttpURLConnection(url) {
             @Override public void connect() {}
             @Override public void disconnect() {}
             @Override public boolean usingProxy() { return false; }
@@ -93,54 +85,5 @@ public class UpdateCheckerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The test's answer for every http(s) address. The JVM takes one URLStreamHandlerFactory, and
-     * Robolectric may load this class anew per sandbox, so the copy of the system class loader
-     * installs the factory once and holds the answer for all.
-     */
-    @SuppressWarnings("unchecked")
-    private static AtomicReference<Function<URL, URLConnection>> route() throws Exception {
-        Class<?> shared = ClassLoader.getSystemClassLoader().loadClass(Route.class.getName());
-        return (AtomicReference<Function<URL, URLConnection>>) shared.getMethod("install").invoke(null);
-    }
-
-    public static class Route implements URLStreamHandlerFactory {
-        private static final AtomicReference<Function<URL, URLConnection>> ANSWER = new AtomicReference<>();
-        private static final HashMap<String, URL> DEFAULTS = new HashMap<>();
-
-        public static synchronized AtomicReference<Function<URL, URLConnection>> install() throws IOException {
-            if (DEFAULTS.isEmpty()) {
-                // URLs made before the factory keep the JDK's own handlers; without an answer set,
-                // a connection goes through them.
-                DEFAULTS.put("http", new URL("http://127.0.0.1/"));
-                DEFAULTS.put("https", new URL("https://127.0.0.1/"));
-                URL.setURLStreamHandlerFactory(new Route());
-            }
-            return ANSWER;
-        }
-
-        @Override
-        public URLStreamHandler createURLStreamHandler(String protocol) {
-            URL jdk = DEFAULTS.get(protocol);
-            return jdk == null ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL u) throws IOException {
-                    Function<URL, URLConnection> answer = ANSWER.get();
-                    return answer != null ? answer.apply(u) : new URL(jdk, u.toExternalForm()).openConnection();
-                }
-
-                @Override
-                protected URLConnection openConnection(URL u, Proxy p) throws IOException {
-                    return new URL(jdk, u.toExternalForm()).openConnection(p);
-                }
-
-                @Override
-                protected int getDefaultPort() {
-                    return jdk.getDefaultPort();
-                }
-            };
-        }
     }
 }
