@@ -3,7 +3,7 @@ package org.videolan.libvlc;
 import android.view.SurfaceView;
 
 /**
- * Stand-in for libVLC's MediaPlayer (3.x API): only what the app calls. Nothing is decoded.
+ * Stand-in for libVLC's MediaPlayer: only what the app calls. Nothing is decoded.
  * play() opens the media set with setMedia and sends, on the calling thread, the events a stream
  * start gives: Buffering 0, 50 and 100, Playing and Vout (or EncounteredError if the media can't
  * be opened). While it plays, the time follows the wall clock from where it started or was set;
@@ -13,12 +13,12 @@ import android.view.SurfaceView;
 public class MediaPlayer {
 
     public static class Event {
-        public static final int Buffering = 0x103;
-        public static final int Playing = 0x104;
-        public static final int EncounteredError = 0x10a;
-        public static final int TimeChanged = 0x10b;
-        public static final int PositionChanged = 0x10c;
-        public static final int Vout = 0x112;
+        public static final int Buffering = 1;
+        public static final int Playing = 2;
+        public static final int EncounteredError = 3;
+        public static final int TimeChanged = 4;
+        public static final int PositionChanged = 5;
+        public static final int Vout = 6;
 
         public final int type;
         private final float buffering;
