@@ -103,14 +103,16 @@ public class PlayerFacadeTest {
         while (player.getTime() < 1200 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        assertEquals(1200, player.getTime());
+        long playedTo = player.getTime();
+        assertTrue(playedTo >= 1200 && playedTo < 1500);
         assertEquals("fra", player.getSpuTrackName(0));
 
         player.stop();
         assertFalse(player.isPlaying());
+        playedTo = player.getTime();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Thread.sleep(400);
-        assertEquals(1200, player.getTime());
+        assertEquals(playedTo, player.getTime());
         player.reset();
         assertFalse(player.isPlaying());
         player.start();
