@@ -1,7 +1,6 @@
 package com.syrobex.ssstalker.live.activity;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -51,12 +50,5 @@ public class LangSelectActivity extends Activity {
         Configuration config = resources.getConfiguration();
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
-    }
-
-    /** A setting of the current portal (such as a channel's favourite flag); "0" when never saved. */
-    public String getPreference(String preferenceKey) {
-        String fileName = PlaybackState.portalUrl.replace("/", "").replace(".", "").replace(":", "");
-        SharedPreferences setting = getSharedPreferences(fileName, MODE_PRIVATE);
-        return setting.getString(preferenceKey, "0");
     }
 }

@@ -33,23 +33,13 @@ public class ResourceManager {
         activities.remove(activity);
     }
 
-    /** Finishes every open screen. */
-    public synchronized void finishAll() {
+    /** Quits the app: finishes every open screen (the quit dialog's and the home key's path). */
+    public synchronized void release() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }
         }
         activities.clear();
-    }
-
-    /** Quits the app (the quit dialog's path). */
-    public void exit() {
-        finishAll();
-    }
-
-    /** Quits the app (the home key's path). */
-    public void release() {
-        finishAll();
     }
 }
