@@ -2331,11 +2331,13 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             epg_Chn_date_list.setSelection(PlaybackState.selectedDayIndex);
         }
         // The week list needs at least one category name. It takes focus so key presses go to it.
+        // The adapter gets copies: parseEpgList refills these lists on its thread while the week
+        // list shows.
         if (weekList != null && categoryNames.size() > 0) {
             dataStoreW = new WeekInfoAdapter(
                     this,
-                    categoryNames,
-                    archiveMarks
+                    new ArrayList<>(categoryNames),
+                    new ArrayList<>(archiveMarks)
             );
             epg_Chn_week_list.setAdapter(dataStoreW);
             epg_Chn_week_list.deferNotifyDataSetChanged();
@@ -2953,10 +2955,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             // Clicking a channel in the week view restarts at page 1 and clears the stored EPG
-            // page count before loading.
+            // page count before loading. The week shown is channelPosition2's (GUIDE sets it to
+            // the playing channel, the day list to the chosen one), and so is every page of it.
             currentPage = 1;
             PlaybackState.epgPageCount = 0;
-            loadChannelPage(channelIndex, epgPage, currentPage);
+            loadChannelPage(channelPosition2, epgPage, currentPage);
         }
     }
 
@@ -3031,10 +3034,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    arrangeMode = false;
-                    live_edit_group.setVisibility(View.GONE);
-                    portalType = 0;
-                    loadCategories(0);
+                    closeEditGroups();
                     return true;
                 }
             }
@@ -3190,7 +3190,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         } else {
                             currentPage = currentPage - 1;
                         }
-                        loadChannelPage(channelIndex, epgPage, currentPage);
+                        loadChannelPage(channelPosition2, epgPage, currentPage);
 
                         return true;
                     } else if (portalType == 0) {
@@ -3280,7 +3280,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             // Keeps the EPG page 1-based while wrapping forward: with 3 pages, 1
                             // goes to 2, 2 to 3, and 3 to 1.
                             currentPage = currentPage % PlaybackState.epgPageCount + 1;
-                            loadChannelPage(channelIndex, epgPage, currentPage);
+                            loadChannelPage(channelPosition2, epgPage, currentPage);
                         }
                         return true;
                     } else {
@@ -3670,7 +3670,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     }
                     return super.onKeyDown(keyCode, event);
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    if (!player.isPaused()) {
+                    if (player.isPaused()) {
 
                         player.prepare();
                         if (playPause.getVisibility() == View.VISIBLE) {
@@ -3810,7 +3810,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         } else {
                             currentPage = currentPage - 1;
                         }
-                        loadChannelPage(channelIndex, epgPage, currentPage);
+                        loadChannelPage(channelPosition2, epgPage, currentPage);
 
                         return true;
                     } else {
@@ -3894,7 +3894,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (PlaybackState.epgPageCount > 0) {
 
                             currentPage = currentPage % PlaybackState.epgPageCount + 1;
-                            loadChannelPage(channelIndex, epgPage, currentPage);
+                            loadChannelPage(channelPosition2, epgPage, currentPage);
                         }
                         return true;
                     } else {
@@ -4347,7 +4347,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             if (player.isPlaying()) {
                 if (player.getPlayerType() == PlayerFacade.PLAYER_VLC) {
                     // 使用VLCPlayer
-                    if (player.getAudioTrackCount() > 0) {
+                    // The tracks of the list shown are counted as openSubtitleTracks and
+                    // openAudioTracks count them.
+                    if ((currentTrackType == "Subtitles" ? player.getAudioTrackCount() : player.getVideoHeight()) > 0) {
                         retryCount = i;
                         if (currentTrackType == "Subtitles") {
                             player.setAudioTrack(player.getTrackId(retryCount));
@@ -4387,6 +4389,31 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
     }
 
+    // The "*" row's and the select all / deselect all buttons' action.
+    void checkAllGroups(boolean checked) {
+        lastProgramIndex = 0;
+        // Favorites rows are always saved as shown. Other rows follow checked
+        // only while groupLocked is false.
+        for (int k = 0; k < editGroupList.size(); k++) {
+            if (!editGroupList.get(k).getTitle().contains("Favorites")) {
+                if (!groupLocked) {
+                    if (!checked) {
+                        editGroupList.get(k).setaBoolean(false);
+                        saveGroupState(editGroupList.get(k).getFile_size(), "1");
+                    } else {
+                        editGroupList.get(k).setaBoolean(true);
+                        saveGroupState(editGroupList.get(k).getFile_size(), "0");
+                    }
+                }
+            } else {
+                editGroupList.get(k).setaBoolean(true);
+                saveGroupState(editGroupList.get(k).getFile_size(), "0");
+            }
+            saveCategoryPosition(editGroupList.get(k).getFile_size(), String.valueOf(k));
+        }
+        channelAdapter2.notifyDataSetChanged();
+    }
+
     class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
@@ -4408,26 +4435,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             // every row's index is saved as its position.
             if (tag.dateView.getText().equals("*")) {
                 tag.checkBox.toggle();
-                lastProgramIndex = 0;
-                // Favorites rows are always saved as shown. Other rows follow the "*" checkbox
-                // only while groupLocked is false.
-                for (int k = 0; k < editGroupList.size(); k++) {
-                    if (!editGroupList.get(k).getTitle().contains("Favorites")) {
-                        if (!groupLocked) {
-                            if (!tag.checkBox.isChecked()) {
-                                editGroupList.get(k).setaBoolean(false);
-                                saveGroupState(editGroupList.get(k).getFile_size(), "1");
-                            } else {
-                                editGroupList.get(k).setaBoolean(true);
-                                saveGroupState(editGroupList.get(k).getFile_size(), "0");
-                            }
-                        }
-                    } else {
-                        editGroupList.get(k).setaBoolean(true);
-                        saveGroupState(editGroupList.get(k).getFile_size(), "0");
-                    }
-                    saveCategoryPosition(editGroupList.get(k).getFile_size(), String.valueOf(k));
-                }
+                checkAllGroups(tag.checkBox.isChecked());
             } else {
                 // A Favorites row cannot be unchecked.
                 if (tag.titleView.getText().toString().contains("Favorites")) {
@@ -4654,15 +4662,36 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         }
     }
 
+    // BACK or cancel: the editor closes, and the categories of type 0 are loaded with the groups
+    // as they were saved.
+    void closeEditGroups() {
+        arrangeMode = false;
+        live_edit_group.setVisibility(View.GONE);
+        portalType = 0;
+        loadCategories(0);
+    }
+
+    class GroupButtonListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            if (view == cancel) {
+                closeEditGroups();
+            } else {
+                checkAllGroups(view == selectall);
+            }
+        }
+    }
+
     public void openEditGroups() {
         // Uses the same key derivation as saveGroupState, with a different suffix: "a.b:80/" gives
         // "ab80_allcategory".
         String epgDatabaseName = PlaybackState.portalUrl.replace("/", "").
                 replace(".", "").replace(":", "") + "_allcategory";
         SharedPreferences groupsDB = context.getSharedPreferences(epgDatabaseName, Context.MODE_PRIVATE);
-        String catData = groupsDB.getString("allcats", "0");
-        // The stored list is used unless it is empty or an empty "js" array. In those cases the
-        // categories are fetched from portalApi.
+        String catData = groupsDB.getString("allcats", "");
+        // The stored list is used unless it is missing, empty or an empty "js" array. In those
+        // cases the categories are fetched from portalApi.
         if (catData.isEmpty() || catData.equals("{\"js\":[]}")) {
             catData = PlaybackState.stbSettings.flushStage();
         }
@@ -4739,6 +4768,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             listView.requestFocus();
             listView.setOnKeyListener(new GroupKeyListener());
             listView.setOnItemClickListener(new GroupItemClickListener());
+            selectall.setOnClickListener(new GroupButtonListener());
+            deselectall.setOnClickListener(new GroupButtonListener());
+            cancel.setOnClickListener(new GroupButtonListener());
 
         } catch (JSONException e1) {
             // If the category JSON is malformed, editGroupList is left partly filled and no
@@ -4982,7 +5014,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             // currentPage is one-based and cycles through 1..pageCount. With
                             // pageCount 5, page 5 goes to 1 and page 2 goes to 3.
                             currentPage = currentPage % PlaybackState.epgPageCount + 1;
-                            loadChannelPage(channelIndex, epgPage, currentPage);
+                            loadChannelPage(channelPosition2, epgPage, currentPage);
                         }
 
                     }
@@ -4996,7 +5028,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (PlaybackState.epgPageCount > 0) {
                             // From page 1, page up wraps to the last page.
                             currentPage = currentPage <= 1 ? PlaybackState.epgPageCount : currentPage - 1;
-                            loadChannelPage(channelIndex, epgPage, currentPage);
+                            loadChannelPage(channelPosition2, epgPage, currentPage);
                         }
 
                     }
@@ -5688,16 +5720,16 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             channelIds.set(msg.arg1, 1);
                             saveSetting(tvList.getJs().getData().get(msg.arg1).getId(), "1");
                         } else {
-                            showPasswordPrompt();
-                            // The unlock happens only if forceRestart is true once the prompt call
-                            // returns. The flag is then cleared, so each confirmation unlocks one
-                            // item.
+                            // The unlock happens only once the password has been given in the
+                            // prompt (forceRestart true); until then the prompt is shown. The flag
+                            // is then cleared, so each confirmation unlocks one item.
                             if (forceRestart) {
                                 forceRestart = false;
                                 tvList.getJs().getData().get(msg.arg1).setLock(0);
                                 channelIds.set(msg.arg1, 0);
                                 saveSetting(tvList.getJs().getData().get(msg.arg1).getId(), "0");
                             } else {
+                                showPasswordPrompt();
                                 Toast.makeText(context, "Wrong Password", Toast.LENGTH_SHORT).show();
                             }
 
@@ -6178,8 +6210,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     LiveChannelActivity.this.loadCategoryChannels(0 + 1, 222);
                     return;
                 }
-                // Source type 2 uses the same level ladder as content type 1. The one difference is
-                // the list read at level 2.
+                // Source type 2 uses the same level ladder as content type 1.
                 int level = PlaybackState.serialLevel;
                 if (level != 1) {
                     if (level != 2) {
@@ -6298,9 +6329,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         LiveChannelActivity.this.loadCategoryChannels(0 + 1, 222);
                         return;
                     }
-                    // For content type 2, level 2 reads the clicked item from serialListOne and
-                    // records level2Position.
-                    if (((VodSerialListBean.JsBean.DataBean) LiveChannelActivity.serialListOne.getJs().getData().get(position)).getHas_files() != 1) {
+                    // At level 2 the clicked item is an episode of serialListTwo, as for content
+                    // type 1.
+                    if (((VodSerialListBean.JsBean.DataBean) LiveChannelActivity.serialListTwo.getJs().getData().get(position)).getHas_files() != 1) {
                         if (PlaybackState.serialLevel != 1) {
                             clickAction = 0;
                         } else {

@@ -1,10 +1,11 @@
 package com.syrobex.ssstalker.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -17,12 +18,14 @@ import com.google.gson.Gson;
 import com.syrobex.R;
 import com.syrobex.api.StbSettings;
 import com.syrobex.ssstalker.live.bean.CateListBean;
+import com.syrobex.ssstalker.live.bean.EditGroupBean;
 import com.syrobex.ssstalker.live.bean.TvListBean;
 import com.syrobex.ssstalker.live.bean.VodListOldBean;
 import com.syrobex.ssstalker.live.bean.VodSerialListBean;
 import com.syrobex.ui.animation.PrefsHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import portal.StandInPortal;
@@ -162,7 +168,285 @@ public class LiveScreenJobsTest {
 
         films.performItemClick(films.getChildAt(1), 1, 1);
         waitFor(() -> (host + "/stream/vod/102.ts").equals(LiveChannelActivity.categoryName));
+        assertTrue(player().isPlaying());
         assertEquals(View.GONE, live.findViewById(R.id.ll_program_list).getVisibility());
+    }
+
+    @Test
+    public void seriesGoDownToSeasonsEpisodesAndFilesAndBackUpOneLevelAtATime() throws Exception {
+        open(2);
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> rows(R.id.lv_program).equals("[Season 1, Season 2]"));
+        assertEquals(1, PlaybackState.serialLevel);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> rows(R.id.lv_program).equals("[Episode 1, Episode 2, Episode 3, Episode 4]"));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        waitFor(() -> rows(R.id.lv_program).equals("[Harbour Lights S01E03]"));
+        assertEquals(3, PlaybackState.serialLevel);
+
+        key(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> rows(R.id.lv_program).startsWith("[Episode 1,"));
+        key(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> rows(R.id.lv_program).equals("[Season 1, Season 2]"));
+        key(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> rows(R.id.lv_program).equals("[Harbour Lights, North Ward, Garden Gang]"));
+        assertEquals(0, PlaybackState.serialLevel);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.ll_program_list).getVisibility());
+    }
+
+    @Test
+    public void episodePickerPlaysTheChosenEpisodeOfASeason() throws Exception {
+        open(2);
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> rows(R.id.lv_program).equals("[Season 1]"));
+        // this season doesn't list its episodes: a click asks for the episode's number
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(shadowOf(picker).getItems()));
+        shadowOf(picker).clickOnItem(2);
+        waitFor(() -> (host + "/stream/vod/202:1:3.ts").equals(LiveChannelActivity.categoryName));
+        assertEquals("North Ward", text(R.id.tv_program_name));
+        assertEquals("Season 1--3", text(R.id.tv_epg_now));
+    }
+
+    @Test
+    public void channelFavouritesToggleTheirIdsAndShowInTheFavoritesCategory() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // a lock goes to the lock ids, not to the favourites
+        select(0);
+        key(KeyEvent.KEYCODE_PROG_YELLOW);
+        waitFor(() -> flag(0, R.id.item_lock));
+        select(1);
+        key(KeyEvent.KEYCODE_PROG_BLUE);
+        waitFor(() -> flag(1, R.id.item_fav));
+        select(3);
+        key(KeyEvent.KEYCODE_ZOOM_IN);
+        waitFor(() -> flag(3, R.id.item_fav));
+        // a second toggle takes City Report off the list again
+        select(1);
+        key(KeyEvent.KEYCODE_PROG_BLUE);
+        waitFor(() -> !flag(1, R.id.item_fav));
+        assertFalse(flag(0, R.id.item_fav));
+
+        ListView categories = live.findViewById(R.id.lv_cate);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(() -> rows(R.id.lv_program).equals("[Weather Watch]"));
+    }
+
+    @Test
+    public void filmsAndSeriesBecomeFavouritesFromTheContextMenu() throws Exception {
+        open(1);
+        contextItem(1, R.id.addfavorite);
+        waitFor(() -> flag(1, R.id.item_fav));
+        ListView categories = live.findViewById(R.id.lv_cate);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(() -> rows(R.id.lv_program).equals("[Iron Harbour]"));
+
+        live.findViewById(R.id.switch_txt).performClick();
+        live.findViewById(R.id.SERIES_Type).performClick();
+        waitFor(() -> rows(R.id.lv_program).equals("[Harbour Lights, North Ward, Garden Gang]"));
+        contextItem(2, R.id.addfavorite);
+        waitFor(() -> flag(2, R.id.item_fav));
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(() -> rows(R.id.lv_program).equals("[Garden Gang]"));
+    }
+
+    @Test
+    public void lockedChannelAsksForThePasswordPlaysOnTheRightOneAndUnlocks() throws Exception {
+        open(0);
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        contextItem(2, R.id.lockchannels);
+        waitFor(() -> flag(2, R.id.item_lock));
+
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        View prompt = live.findViewById(R.id.Adult_Psw);
+        waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        assertFalse(player().isPlaying());
+        ((TextView) live.findViewById(R.id.input_password)).setText("0000");
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertTrue(player().isPlaying());
+        assertEquals(host + "/stream/live/13.ts", LiveChannelActivity.categoryName);
+
+        // the password was given: YELLOW unlocks the channel at once
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        select(2);
+        key(KeyEvent.KEYCODE_PROG_YELLOW);
+        waitFor(() -> !flag(2, R.id.item_lock));
+        assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        open(0);
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        select(2);
+        key(KeyEvent.KEYCODE_PROG_YELLOW);
+        waitFor(() -> flag(2, R.id.item_lock));
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        View prompt = live.findViewById(R.id.Adult_Psw);
+        waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        ((TextView) live.findViewById(R.id.input_password)).setText("1234");
+        assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, prompt.getVisibility());
+        assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void vodTrackListsComeFromThePlayerAndSetTheChosenTrack() throws Exception {
+        open(1);
+        key(KeyEvent.KEYCODE_BACK);
+        // nothing plays yet
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(context.getString(R.string.sub_no_audio), ShadowToast.getTextOfLatestToast());
+
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        ListView films = live.findViewById(R.id.lv_program);
+        films.performItemClick(films.getChildAt(2), 2, 2);
+        waitFor(() -> player().isPlaying());
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Audio Tracks", text(R.id.sub_title));
+        assertEquals("[Disable, eng, deu]", rows(R.id.sub_list));
+        ListView tracks = live.findViewById(R.id.sub_list);
+        tracks.performItemClick(tracks.getChildAt(2), 2, 2);
+        assertEquals(2, player().getAudioTrack());
+        assertEquals(View.GONE, live.findViewById(R.id.LinearLayout_sub).getVisibility());
+
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("[Disable, fra]", rows(R.id.sub_list));
+        tracks.performItemClick(tracks.getChildAt(1), 1, 1);
+        assertEquals(3, player().getSpuTrack());
+    }
+
+    @Test
+    public void liveTrackListsWithAllowLiveSubtitle() throws Exception {
+        PrefsHelper.putPreference(context, "AllowLiveSubtitle", 1);
+        open(0);
+        waitFor(() -> player().isPlaying());
+        if (live.findViewById(R.id.rl_display).getVisibility() != View.VISIBLE) {
+            key(KeyEvent.KEYCODE_INFO);
+        }
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("[Disable, Track 1]", rows(R.id.sub_list));
+        // the stream has no subtitles; its sound can still be turned off
+        ListView tracks = live.findViewById(R.id.sub_list);
+        tracks.performItemClick(tracks.getChildAt(0), 0, 0);
+        assertEquals(-1, player().getAudioTrack());
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(context.getString(R.string.sub_no_subtitle), ShadowToast.getTextOfLatestToast());
+        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.categoryName);
+    }
+
+    @Test
+    public void groupEditorHidesAndMovesGroupsAndBackSavesThem() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_PROG_RED);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_edit_group).getVisibility());
+        assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_ManageGroup));
+        ListView groups = live.findViewById(R.id.lv_ManageGroup);
+        // the "*" row deselects every group but Favorites, and selects them again, as the buttons do
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        assertEquals("[false, true, false, false, false]", checks(groups));
+        live.findViewById(R.id.bt_selectall).performClick();
+        assertEquals("[true, true, true, true, true]", checks(groups));
+        live.findViewById(R.id.bt_deselectall).performClick();
+        assertEquals("[false, true, false, false, false]", checks(groups));
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        assertEquals("[true, true, true, true, true]", checks(groups));
+        // unchecking Sports hides it and moves it below the checked groups
+        groups.performItemClick(groups.getChildAt(3), 3, 3);
+        assertEquals("[All, Favorites, News, Kids, Sports]", rows(R.id.lv_ManageGroup));
+
+        // arrange: OK picks Kids up, UP moves it above News, OK puts it down
+        key(KeyEvent.KEYCODE_PROG_RED);
+        groups.setSelection(3);
+        idle();
+        groupKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        groupKey(KeyEvent.KEYCODE_DPAD_UP);
+        groupKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("[All, Favorites, Kids, News, Sports]", rows(R.id.lv_ManageGroup));
+
+        ListView categories = live.findViewById(R.id.lv_cate);
+        Object shown = categories.getAdapter();
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, live.findViewById(R.id.live_edit_group).getVisibility());
+        waitFor(() -> categories.getAdapter() != shown);
+        assertEquals("[All, Favorites, Kids, News]", rows(R.id.lv_cate));
+    }
+
+    @Test
+    public void screenOpenedAgainResumesTheLastPosition() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        ListView categories = live.findViewById(R.id.lv_cate);
+        categories.performItemClick(categories.getChildAt(2), 2, 2);
+        waitFor(() -> text(R.id.ch_list_pos).endsWith("/7]"));
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(() -> rows(R.id.lv_program).equals("[Science Hour, Night News]"));
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
+        ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
+
+        // the portal screen opens the live screen again: it plays where it left off
+        LiveChannelActivity.categoryName = null;
+        live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
+        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("[Science Hour, Night News]", rows(R.id.lv_program));
+        assertEquals("[7/7]", text(R.id.ch_list_pos));
+        // LEFT takes the focus to the categories, at News
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals("Category [3/5]", text(R.id.ch_list_cate));
+    }
+
+    // Moves the list's selection to a row, as the arrow keys do.
+    private void select(int row) {
+        ListView list = live.findViewById(R.id.lv_program);
+        list.getOnItemSelectedListener().onItemSelected(list, list.getChildAt(row), row, row);
+        idle();
+    }
+
+    // A long press on a row, then an item of the context menu it opens.
+    private void contextItem(int row, int item) {
+        ListView list = live.findViewById(R.id.lv_program);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+        live.onContextItemSelected(new RoboMenuItem(item));
+        idle();
+    }
+
+    // Whether a row of the program list shows its favourite or lock mark.
+    private boolean flag(int row, int mark) {
+        ListView list = live.findViewById(R.id.lv_program);
+        return list.getAdapter().getView(row, null, list).findViewById(mark).getVisibility() == View.VISIBLE;
+    }
+
+    // A key the group editor's list gets, pressed and let go.
+    private void groupKey(int code) {
+        ListView groups = live.findViewById(R.id.lv_ManageGroup);
+        groups.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        groups.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    // The check boxes of the group editor's rows.
+    private static String checks(ListView groups) {
+        List<Boolean> checked = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            checked.add(((EditGroupBean) groups.getAdapter().getItem(i)).getaBoolean());
+        }
+        return checked.toString();
+    }
+
+    private PlayerFacade player() {
+        return ReflectionHelpers.getField(live, "player");
     }
 
     private void key(int code) {
