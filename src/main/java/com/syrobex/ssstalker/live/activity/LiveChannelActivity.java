@@ -4633,9 +4633,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 } else {
                     // 密码错误
                     forceRestart = false;
-                    hidePasswordPrompt();
                     Toast.makeText(context, "Wrong Password", Toast.LENGTH_SHORT).show();
-                    // On a mismatch the field is cleared for another attempt.
+                    // On a mismatch the prompt stays open and the field is cleared for another
+                    // attempt (BACK closes it).
                     input_password.setText("");
                     input_password.setSelection(0);
                 }

@@ -292,10 +292,15 @@ public class LiveScreenJobsTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         View prompt = live.findViewById(R.id.Adult_Psw);
         waitFor(() -> prompt.getVisibility() == View.VISIBLE);
-        ((TextView) live.findViewById(R.id.input_password)).setText("1234");
+        TextView input = live.findViewById(R.id.input_password);
+        input.setText("1234");
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, prompt.getVisibility());
         assertFalse(player().isPlaying());
+        // the prompt stays open, emptied, for another try
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals("", input.getText().toString());
+        input.setText("0000");
+        assertTrue(player().isPlaying());
     }
 
     @Test
