@@ -12,7 +12,8 @@ import org.json.JSONObject;
 /**
  * The portal session as the screens see it. The setters fill StbConstants, the calls run
  * PortalClient2, and every result lands in the static fields below. The screens call it from
- * several threads, so each request holds the class lock while it runs.
+ * several threads, so each request holds the class lock while it runs; the live screen's workers
+ * hold it across a whole exchange (setters, calls and the lastStatus check).
  */
 public class StbSettings {
     // -108 while a request is out or after it failed, 8 after a command, 7 or -107 after a list.

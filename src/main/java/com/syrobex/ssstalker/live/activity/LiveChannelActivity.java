@@ -376,118 +376,120 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void toggleFavorite(int position) {
         new Thread() {
             public void run() {
-                String str_fav = "";
-                if (PlaybackState.contentType == 0) {
-                    // 本地尚无收藏列表时，先分页拉取已收藏的频道ID
-                    if (checkedChannelIds.indexOf(",") < 0) {
-                        PlaybackState.stbSettings.setStbId(0);
-                        PlaybackState.stbSettings.authenticate(16, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
-                        str_fav = PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
-                        // The response is only parsed when "total_items" appears after its first
-                        // character and the last request status is positive.
-                        if (str_fav.indexOf("total_items") > 0 && StbSettings.lastStatus > 0) {
-                            TvListBean channelListOne = jsonParser.fromJson(str_fav, TvListBean.class);
-                            // The loop is bounded by both lists, so it never reads past the
-                            // shorter one.
-                            for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
-                                String favIds = "";
-                                if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
-                                    favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
-                                } else {
-                                    favIds = channelListOne.getJs().getData().get(j).getId();
+                synchronized (StbSettings.class) {
+                    String str_fav = "";
+                    if (PlaybackState.contentType == 0) {
+                        // 本地尚无收藏列表时，先分页拉取已收藏的频道ID
+                        if (checkedChannelIds.indexOf(",") < 0) {
+                            PlaybackState.stbSettings.setStbId(0);
+                            PlaybackState.stbSettings.authenticate(16, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
+                            str_fav = PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
+                            // The response is only parsed when "total_items" appears after its first
+                            // character and the last request status is positive.
+                            if (str_fav.indexOf("total_items") > 0 && StbSettings.lastStatus > 0) {
+                                TvListBean channelListOne = jsonParser.fromJson(str_fav, TvListBean.class);
+                                // The loop is bounded by both lists, so it never reads past the
+                                // shorter one.
+                                for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
+                                    String favIds = "";
+                                    if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                        favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
+                                    } else {
+                                        favIds = channelListOne.getJs().getData().get(j).getId();
+                                    }
+                                    checkedChannelIds = checkedChannelIds + favIds + ",";
                                 }
-                                checkedChannelIds = checkedChannelIds + favIds + ",";
-                            }
-                            // The check that max_page_items is positive keeps the division below
-                            // from dividing by zero.
-                            if (channelListOne.getJs().getTotal_items() > channelListOne.getJs().getMax_page_items()
-                                    && (channelListOne.getJs().getMax_page_items() > 0)) {
-                                // This is ceiling division for the page count. For example, 45
-                                // items at 20 per page gives 3 pages. Page 0 was already read
-                                // above, so the loop fetches pages 1 and 2.
-                                int i = channelListOne.getJs().getTotal_items() % channelListOne.getJs().getMax_page_items() == 0 ? channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() : channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() + 1;
-                                for (int k = 1; k < i; k++) {
-                                    // The page number is passed through setStbId before each
-                                    // request, the same way 0 was set for the first page.
-                                    PlaybackState.stbSettings.setStbId(k);
-                                    channelListOne = jsonParser.fromJson(PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd()), TvListBean.class);
-                                    for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
-                                        String favIds = "";
-                                        if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
-                                            favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
-                                        } else {
-                                            favIds = channelListOne.getJs().getData().get(j).getId();
+                                // The check that max_page_items is positive keeps the division below
+                                // from dividing by zero.
+                                if (channelListOne.getJs().getTotal_items() > channelListOne.getJs().getMax_page_items()
+                                        && (channelListOne.getJs().getMax_page_items() > 0)) {
+                                    // This is ceiling division for the page count. For example, 45
+                                    // items at 20 per page gives 3 pages. Page 0 was already read
+                                    // above, so the loop fetches pages 1 and 2.
+                                    int i = channelListOne.getJs().getTotal_items() % channelListOne.getJs().getMax_page_items() == 0 ? channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() : channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() + 1;
+                                    for (int k = 1; k < i; k++) {
+                                        // The page number is passed through setStbId before each
+                                        // request, the same way 0 was set for the first page.
+                                        PlaybackState.stbSettings.setStbId(k);
+                                        channelListOne = jsonParser.fromJson(PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd()), TvListBean.class);
+                                        for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
+                                            String favIds = "";
+                                            if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                                favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
+                                            } else {
+                                                favIds = channelListOne.getJs().getData().get(j).getId();
+                                            }
+                                            checkedChannelIds = checkedChannelIds + favIds + ",";
                                         }
-                                        checkedChannelIds = checkedChannelIds + favIds + ",";
                                     }
                                 }
                             }
                         }
-                    }
-                    String favIds = "";
-                    if (tvList.getJs().getData().get(position).getCmds().size() > 0) {
-                        favIds = tvList.getJs().getData().get(position).getCmds().get(0).getCh_id();
-                    } else {
-                        favIds = tvList.getJs().getData().get(position).getId();
-                    }
-                    String cf_fav = favIds + ",";
-                    // A plain match on "id," can land inside a longer id: "12," matches within
-                    // "112,". A hit past the start is therefore rechecked as ",id,". A hit at
-                    // index 0 has no leading comma and is accepted as it is. For example, with
-                    // "112,5," and id 12, "12," is found at 1, then ",12," is not found, so 12 is
-                    // appended.
-                    int index_fav = checkedChannelIds.indexOf(cf_fav);
-                    if (index_fav > 0) {
-                        favIds = "," + favIds + ",";
-                        index_fav = checkedChannelIds.indexOf(favIds);
-                    }
-                    // If the id is not found, it is added. If it is found, it is removed, which
-                    // makes this a toggle on the local list.
-                    if (index_fav < 0) {
-                        checkedChannelIds = checkedChannelIds + cf_fav;
-                    } else {
-                        checkedChannelIds = checkedChannelIds.replace(cf_fav, "");
-                    }
-                    // The full updated list is sent along with favIds, which at this point may
-                    // carry the surrounding commas from the recheck.
-                    PlaybackState.stbSettings.authenticate(10, checkedChannelIds, favIds);
-                    // StbSettings.separatorE receives the whole id list here, while the VOD
-                    // branches below store a text note in it instead.
-                    StbSettings.separatorE = checkedChannelIds;
-                } else if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
-                    if (PlaybackState.hasFiles == 0) {
-                        // If no VOD list is loaded, nothing is requested and str_fav stays empty.
-                        if (vodListOld != null && vodListOld.getJs().getData().size() > 0) {
-                            // The item's current fav flag picks the request. 0 sends code 17, and
-                            // any other value sends code 18.
-                            if (vodListOld.getJs().getData().get(position).getFav() == 0) {
-                                str_fav = PlaybackState.stbSettings.authenticate(17, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
-                                StbSettings.separatorE = "Type =0, add fav:" + vodListOld.getJs().getData().get(position).getId();
-                            } else {
-                                str_fav = PlaybackState.stbSettings.authenticate(18, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
-                                StbSettings.separatorE = "Type =0, del fav:" + vodListOld.getJs().getData().get(position).getId();
-                            }
+                        String favIds = "";
+                        if (tvList.getJs().getData().get(position).getCmds().size() > 0) {
+                            favIds = tvList.getJs().getData().get(position).getCmds().get(0).getCh_id();
+                        } else {
+                            favIds = tvList.getJs().getData().get(position).getId();
                         }
+                        String cf_fav = favIds + ",";
+                        // A plain match on "id," can land inside a longer id: "12," matches within
+                        // "112,". A hit past the start is therefore rechecked as ",id,". A hit at
+                        // index 0 has no leading comma and is accepted as it is. For example, with
+                        // "112,5," and id 12, "12," is found at 1, then ",12," is not found, so 12 is
+                        // appended.
+                        int index_fav = checkedChannelIds.indexOf(cf_fav);
+                        if (index_fav > 0) {
+                            favIds = "," + favIds + ",";
+                            index_fav = checkedChannelIds.indexOf(favIds);
+                        }
+                        // If the id is not found, it is added. If it is found, it is removed, which
+                        // makes this a toggle on the local list.
+                        if (index_fav < 0) {
+                            checkedChannelIds = checkedChannelIds + cf_fav;
+                        } else {
+                            checkedChannelIds = checkedChannelIds.replace(cf_fav, "");
+                        }
+                        // The full updated list is sent along with favIds, which at this point may
+                        // carry the surrounding commas from the recheck.
+                        PlaybackState.stbSettings.authenticate(10, checkedChannelIds, favIds);
+                        // StbSettings.separatorE receives the whole id list here, while the VOD
+                        // branches below store a text note in it instead.
+                        StbSettings.separatorE = checkedChannelIds;
+                    } else if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
+                        if (PlaybackState.hasFiles == 0) {
+                            // If no VOD list is loaded, nothing is requested and str_fav stays empty.
+                            if (vodListOld != null && vodListOld.getJs().getData().size() > 0) {
+                                // The item's current fav flag picks the request. 0 sends code 17, and
+                                // any other value sends code 18.
+                                if (vodListOld.getJs().getData().get(position).getFav() == 0) {
+                                    str_fav = PlaybackState.stbSettings.authenticate(17, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
+                                    StbSettings.separatorE = "Type =0, add fav:" + vodListOld.getJs().getData().get(position).getId();
+                                } else {
+                                    str_fav = PlaybackState.stbSettings.authenticate(18, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
+                                    StbSettings.separatorE = "Type =0, del fav:" + vodListOld.getJs().getData().get(position).getId();
+                                }
+                            }
 
-                    } else if (PlaybackState.hasFiles == 1) {
-                        if (serialListDefault != null && serialListDefault.getJs().getData().size() > 0) {
-                            if (serialListDefault.getJs().getData().get(position).getFav() == 0) {
-                                str_fav = PlaybackState.stbSettings.authenticate(17, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
-                                StbSettings.separatorE = "Type =1, add fav:" + serialListDefault.getJs().getData().get(position).getId();
-                            } else {
-                                str_fav = PlaybackState.stbSettings.authenticate(18, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
-                                StbSettings.separatorE = "Type =1, del fav:" + serialListDefault.getJs().getData().get(position).getId();
+                        } else if (PlaybackState.hasFiles == 1) {
+                            if (serialListDefault != null && serialListDefault.getJs().getData().size() > 0) {
+                                if (serialListDefault.getJs().getData().get(position).getFav() == 0) {
+                                    str_fav = PlaybackState.stbSettings.authenticate(17, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
+                                    StbSettings.separatorE = "Type =1, add fav:" + serialListDefault.getJs().getData().get(position).getId();
+                                } else {
+                                    str_fav = PlaybackState.stbSettings.authenticate(18, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
+                                    StbSettings.separatorE = "Type =1, del fav:" + serialListDefault.getJs().getData().get(position).getId();
+                                }
                             }
                         }
+                        // The raw response, or an empty string if no request was made, is stored for
+                        // the handler of message 17 to read.
+                        StbSettings.separatorA = str_fav;
                     }
-                    // The raw response, or an empty string if no request was made, is stored for
-                    // the handler of message 17 to read.
-                    StbSettings.separatorA = str_fav;
+                    Message msg = new Message();
+                    msg.what = 17;
+                    msg.arg1 = position;
+                    messageHandler.sendMessage(msg);
                 }
-                Message msg = new Message();
-                msg.what = 17;
-                msg.arg1 = position;
-                messageHandler.sendMessage(msg);
             }
         }.start();
     }
@@ -499,123 +501,125 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         new Thread() {
             @Override
             public void run() {
-                // rsp stays empty when no branch below makes a request, for example with an
-                // unmatched contentType or vodSource.
-                String rsp = "";
-                if(PlaybackState.contentType == 0) //live channels
-                {
-                    // The list holds no comma until it has been filled once, so the full id list
-                    // is fetched only on the first toggle, or again if that fetch added nothing.
-                    if(lockedChannelIds.indexOf(",") < 0) //first initialization
+                synchronized (StbSettings.class) {
+                    // rsp stays empty when no branch below makes a request, for example with an
+                    // unmatched contentType or vodSource.
+                    String rsp = "";
+                    if(PlaybackState.contentType == 0) //live channels
                     {
-                        PlaybackState.stbSettings.setStbId(0);
-                        PlaybackState.stbSettings.authenticate(1116, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
-                        rsp = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
-                        if( rsp.indexOf("total_items") > 0 && PlaybackState.stbSettings.lastStatus > 0)
+                        // The list holds no comma until it has been filled once, so the full id list
+                        // is fetched only on the first toggle, or again if that fetch added nothing.
+                        if(lockedChannelIds.indexOf(",") < 0) //first initialization
                         {
-                            String channelId;
-                            TvListBean tvListHelp = jsonParser.fromJson(rsp, TvListBean.class);
-                            // Stops at the shorter of the fetched page and the current list.
-                            for (int j = 0; (j < tvListHelp.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
-                                if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
-                                    channelId = tvListHelp.getJs().getData().get(j).getCmds().get(0).getCh_id();
-                                } else {
-                                    channelId = tvListHelp.getJs().getData().get(j).getId();
+                            PlaybackState.stbSettings.setStbId(0);
+                            PlaybackState.stbSettings.authenticate(1116, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                            rsp = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                            if( rsp.indexOf("total_items") > 0 && PlaybackState.stbSettings.lastStatus > 0)
+                            {
+                                String channelId;
+                                TvListBean tvListHelp = jsonParser.fromJson(rsp, TvListBean.class);
+                                // Stops at the shorter of the fetched page and the current list.
+                                for (int j = 0; (j < tvListHelp.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
+                                    if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                        channelId = tvListHelp.getJs().getData().get(j).getCmds().get(0).getCh_id();
+                                    } else {
+                                        channelId = tvListHelp.getJs().getData().get(j).getId();
+                                    }
+                                    lockedChannelIds += channelId + ",";
                                 }
-                                lockedChannelIds += channelId + ",";
-                            }
-                            if ((tvListHelp.getJs().getTotal_items() > tvListHelp.getJs().getMax_page_items()) && (tvListHelp.getJs().getMax_page_items() > 0)) {
-                                // Ceiling division: 45 items at 20 per page gives 3 pages. Page 0
-                                // was already read above, so the loop requests pages 1 and 2.
-                                int maxPage = (tvListHelp.getJs().getTotal_items() % tvListHelp.getJs().getMax_page_items() == 0) ? tvListHelp.getJs().getTotal_items() / tvListHelp.getJs().getMax_page_items() : (tvListHelp.getJs().getTotal_items() / tvListHelp.getJs().getMax_page_items()) + 1;
-                                for (int i = 1; i < maxPage; i++) {
-                                    // Each request passes its page number here, in the same way
-                                    // that 0 was passed for the first page.
-                                    PlaybackState.stbSettings.setStbId(i);
-                                    String rspP = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
-                                    TvListBean tvListHelpP = jsonParser.fromJson(rspP, TvListBean.class);
-                                    for (int j = 0; (j < tvListHelpP.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
-                                        if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
-                                            channelId = tvListHelpP.getJs().getData().get(j).getCmds().get(0).getCh_id();
-                                        } else {
-                                            channelId = tvListHelpP.getJs().getData().get(j).getId();
+                                if ((tvListHelp.getJs().getTotal_items() > tvListHelp.getJs().getMax_page_items()) && (tvListHelp.getJs().getMax_page_items() > 0)) {
+                                    // Ceiling division: 45 items at 20 per page gives 3 pages. Page 0
+                                    // was already read above, so the loop requests pages 1 and 2.
+                                    int maxPage = (tvListHelp.getJs().getTotal_items() % tvListHelp.getJs().getMax_page_items() == 0) ? tvListHelp.getJs().getTotal_items() / tvListHelp.getJs().getMax_page_items() : (tvListHelp.getJs().getTotal_items() / tvListHelp.getJs().getMax_page_items()) + 1;
+                                    for (int i = 1; i < maxPage; i++) {
+                                        // Each request passes its page number here, in the same way
+                                        // that 0 was passed for the first page.
+                                        PlaybackState.stbSettings.setStbId(i);
+                                        String rspP = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                                        TvListBean tvListHelpP = jsonParser.fromJson(rspP, TvListBean.class);
+                                        for (int j = 0; (j < tvListHelpP.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
+                                            if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                                channelId = tvListHelpP.getJs().getData().get(j).getCmds().get(0).getCh_id();
+                                            } else {
+                                                channelId = tvListHelpP.getJs().getData().get(j).getId();
+                                            }
+                                            lockedChannelIds += channelId + ",";
                                         }
-                                        lockedChannelIds += channelId + ",";
                                     }
                                 }
                             }
                         }
-                    }
-                    String channelId = null;
-                    if(tvList.getJs().getData().get(indexL).getCmds().size()>0)
-                    {
-                        channelId = tvList.getJs().getData().get(indexL).getCmds().get(0).getCh_id();
-                    }
-                    else
-                    {
-                        channelId = tvList.getJs().getData().get(indexL).getId();
-                    }
-                    String checkedChannelIdsCheck = channelId + ",";
-                    int checkedChannelIdsIndex = lockedChannelIds.indexOf(checkedChannelIdsCheck);
-                    // A match after position 0 may be the tail of a longer id ("12," inside
-                    // "112,"), so the search is repeated with a leading comma. A match at position
-                    // 0 has no such prefix.
-                    if (checkedChannelIdsIndex > 0) {
-                        // From here channelId carries the surrounding commas, and that form is
-                        // what goes into the 1110 request.
-                        channelId = "," + channelId + ",";
-                        checkedChannelIdsIndex = lockedChannelIds.indexOf(channelId);
-                    }
+                        String channelId = null;
+                        if(tvList.getJs().getData().get(indexL).getCmds().size()>0)
+                        {
+                            channelId = tvList.getJs().getData().get(indexL).getCmds().get(0).getCh_id();
+                        }
+                        else
+                        {
+                            channelId = tvList.getJs().getData().get(indexL).getId();
+                        }
+                        String checkedChannelIdsCheck = channelId + ",";
+                        int checkedChannelIdsIndex = lockedChannelIds.indexOf(checkedChannelIdsCheck);
+                        // A match after position 0 may be the tail of a longer id ("12," inside
+                        // "112,"), so the search is repeated with a leading comma. A match at position
+                        // 0 has no such prefix.
+                        if (checkedChannelIdsIndex > 0) {
+                            // From here channelId carries the surrounding commas, and that form is
+                            // what goes into the 1110 request.
+                            channelId = "," + channelId + ",";
+                            checkedChannelIdsIndex = lockedChannelIds.indexOf(channelId);
+                        }
 
-                    // This toggles the entry: an id that was not found is appended, and one that
-                    // was found is removed.
-                    if (checkedChannelIdsIndex < 0) {
-                        lockedChannelIds += checkedChannelIdsCheck;
-                    } else {
-                        lockedChannelIds = lockedChannelIds.replace(checkedChannelIdsCheck, "");
+                        // This toggles the entry: an id that was not found is appended, and one that
+                        // was found is removed.
+                        if (checkedChannelIdsIndex < 0) {
+                            lockedChannelIds += checkedChannelIdsCheck;
+                        } else {
+                            lockedChannelIds = lockedChannelIds.replace(checkedChannelIdsCheck, "");
+                        }
+                        // The whole list is sent, not just the changed id.
+                        rsp = PlaybackState.stbSettings.authenticate(1110, lockedChannelIds, channelId);
+                        PlaybackState.stbSettings.separatorE = lockedChannelIds;
                     }
-                    // The whole list is sent, not just the changed id.
-                    rsp = PlaybackState.stbSettings.authenticate(1110, lockedChannelIds, channelId);
-                    PlaybackState.stbSettings.separatorE = lockedChannelIds;
-                }
-                else if(PlaybackState.contentType == 1 || PlaybackState.contentType == 2) //VOD lists
-                {
-                    if(PlaybackState.hasFiles == 0) // old response type
+                    else if(PlaybackState.contentType == 1 || PlaybackState.contentType == 2) //VOD lists
                     {
-                        if(LiveChannelActivity.vodListOld != null && LiveChannelActivity.vodListOld.getJs().getData().size() > 0) {
-                            // Lock 0 sends 1117 and records an add; any other value sends 1118 and
-                            // records a removal.
-                            if (LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getLock() == 0){
-                                rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
-                                PlaybackState.stbSettings.separatorE = "Type =0, add lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
+                        if(PlaybackState.hasFiles == 0) // old response type
+                        {
+                            if(LiveChannelActivity.vodListOld != null && LiveChannelActivity.vodListOld.getJs().getData().size() > 0) {
+                                // Lock 0 sends 1117 and records an add; any other value sends 1118 and
+                                // records a removal.
+                                if (LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getLock() == 0){
+                                    rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
+                                    PlaybackState.stbSettings.separatorE = "Type =0, add lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
 
-                            } else {
-                                rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
-                                PlaybackState.stbSettings.separatorE = "Type =0, del lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
+                                } else {
+                                    rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
+                                    PlaybackState.stbSettings.separatorE = "Type =0, del lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
+                                }
                             }
                         }
-                    }
-                    else if(PlaybackState.hasFiles == 1) {
-                        if(LiveChannelActivity.serialListDefault != null && LiveChannelActivity.serialListDefault.getJs().getData().size() > 0) {
-                            if (LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getLock() == 0){
-                                rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
-                                PlaybackState.stbSettings.separatorE = "Type =1, add lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
+                        else if(PlaybackState.hasFiles == 1) {
+                            if(LiveChannelActivity.serialListDefault != null && LiveChannelActivity.serialListDefault.getJs().getData().size() > 0) {
+                                if (LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getLock() == 0){
+                                    rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
+                                    PlaybackState.stbSettings.separatorE = "Type =1, add lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
 
-                            } else {
-                                rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
-                                PlaybackState.stbSettings.separatorE = "Type =1, del lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
+                                } else {
+                                    rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
+                                    PlaybackState.stbSettings.separatorE = "Type =1, del lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
+                                }
                             }
                         }
+                        PlaybackState.stbSettings.separatorA = rsp;
                     }
-                    PlaybackState.stbSettings.separatorA = rsp;
+                    //update list
+                    Message msg = new Message();
+                    // The list is refreshed by the handler, not by this worker, and arg1 tells it
+                    // which item changed.
+                    msg.what = 117;
+                    msg.arg1 = indexL;
+                    messageHandler.sendMessage(msg);
                 }
-                //update list
-                Message msg = new Message();
-                // The list is refreshed by the handler, not by this worker, and arg1 tells it
-                // which item changed.
-                msg.what = 117;
-                msg.arg1 = indexL;
-                messageHandler.sendMessage(msg);
             }}.start();
     }
 
@@ -629,24 +633,26 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         new Thread() {
             @Override
             public void run() {
-                try {
-                    // When contentType is 2 and hasFiles is 1, an episode is always loaded,
-                    // whatever pendingSerial holds.
-                    if (PlaybackState.contentType != 2) {
-                        if (PlaybackState.pendingSerial != 1) {
+                synchronized (StbSettings.class) {
+                    try {
+                        // When contentType is 2 and hasFiles is 1, an episode is always loaded,
+                        // whatever pendingSerial holds.
+                        if (PlaybackState.contentType != 2) {
+                            if (PlaybackState.pendingSerial != 1) {
+                                loadSelected(position);
+                            } else {
+                                loadEpisode();
+                            }
+                        } else if (PlaybackState.hasFiles == 1) {
+                            loadEpisode();
+                        } else if (PlaybackState.pendingSerial != 1) {
                             loadSelected(position);
                         } else {
                             loadEpisode();
                         }
-                    } else if (PlaybackState.hasFiles == 1) {
-                        loadEpisode();
-                    } else if (PlaybackState.pendingSerial != 1) {
-                        loadSelected(position);
-                    } else {
-                        loadEpisode();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
                 }
             }
 
@@ -768,13 +774,15 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void loadChannelPage(final int channelPos, final int dayIndex, final int page) {
         new Thread() {
             public void run() {
-                try {
-                    // Set before loading, because loadEpgForChannel reads selectedDayIndex to pick
-                    // the day.
-                    PlaybackState.selectedDayIndex = dayIndex;
-                    loadEpgForChannel(channelPos, page);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (StbSettings.class) {
+                    try {
+                        // Set before loading, because loadEpgForChannel reads selectedDayIndex to pick
+                        // the day.
+                        PlaybackState.selectedDayIndex = dayIndex;
+                        loadEpgForChannel(channelPos, page);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();
@@ -818,39 +826,41 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         };
         Thread thread = new Thread() {
             public void run() {
-                TvListBean tvListBean = tvList;
-                if (tvListBean != null) {
-                    String response = null;
-                    int index = channelPos;
-                    // An out-of-range position falls back to the first channel.
-                    if (index >= tvListBean.getJs().getData().size()) {
-                        index = 0;
-                    }
-                    if (tvList.getJs().getData().get(index).getCmds().size() > 0) {
-                        response = PlaybackState.stbSettings.authenticate(4,
-                            tvList.getJs().getData().get(index).getCmds().get(0).getCh_id(),
-                            tvList.getJs().getData().get(index).getCmd());
-                    }
-                    // Cleared before the fetch result is checked, so a failed fetch shows empty
-                    // text rather than the previous channel's programmes.
-                    PlaybackState.shortEpgText = "";
-                    currentProgramText = "";
-                    epgNextText = "";
-                    if (StbSettings.lastStatus > 0 && response.indexOf("duration") > 0) {
-                        shortEpg = jsonParser.fromJson(response, ShortEpgBean.class);
-                        for (int i = 0; i < shortEpg.getJs().size(); i++) {
-                            PlaybackState.shortEpgText = PlaybackState.shortEpgText + shortEpg.getJs().get(i).getT_time() + "  "
-                                + shortEpg.getJs().get(i).getName() + "\n";
-                            // Item 0 is shown as the current programme and item 1 as the next one.
-                            if (i == 0) {
-                                currentProgramText = shortEpg.getJs().get(i).getT_time() + "-"
-                                    + shortEpg.getJs().get(i).getT_time_to() + "  "
-                                    + shortEpg.getJs().get(i).getName();
-                            }
-                            if (i == 1) {
-                                epgNextText = shortEpg.getJs().get(i).getT_time() + "-"
-                                    + shortEpg.getJs().get(i).getT_time_to() + "  "
-                                    + shortEpg.getJs().get(i).getName();
+                synchronized (StbSettings.class) {
+                    TvListBean tvListBean = tvList;
+                    if (tvListBean != null) {
+                        String response = null;
+                        int index = channelPos;
+                        // An out-of-range position falls back to the first channel.
+                        if (index >= tvListBean.getJs().getData().size()) {
+                            index = 0;
+                        }
+                        if (tvList.getJs().getData().get(index).getCmds().size() > 0) {
+                            response = PlaybackState.stbSettings.authenticate(4,
+                                tvList.getJs().getData().get(index).getCmds().get(0).getCh_id(),
+                                tvList.getJs().getData().get(index).getCmd());
+                        }
+                        // Cleared before the fetch result is checked, so a failed fetch shows empty
+                        // text rather than the previous channel's programmes.
+                        PlaybackState.shortEpgText = "";
+                        currentProgramText = "";
+                        epgNextText = "";
+                        if (StbSettings.lastStatus > 0 && response.indexOf("duration") > 0) {
+                            shortEpg = jsonParser.fromJson(response, ShortEpgBean.class);
+                            for (int i = 0; i < shortEpg.getJs().size(); i++) {
+                                PlaybackState.shortEpgText = PlaybackState.shortEpgText + shortEpg.getJs().get(i).getT_time() + "  "
+                                    + shortEpg.getJs().get(i).getName() + "\n";
+                                // Item 0 is shown as the current programme and item 1 as the next one.
+                                if (i == 0) {
+                                    currentProgramText = shortEpg.getJs().get(i).getT_time() + "-"
+                                        + shortEpg.getJs().get(i).getT_time_to() + "  "
+                                        + shortEpg.getJs().get(i).getName();
+                                }
+                                if (i == 1) {
+                                    epgNextText = shortEpg.getJs().get(i).getT_time() + "-"
+                                        + shortEpg.getJs().get(i).getT_time_to() + "  "
+                                        + shortEpg.getJs().get(i).getName();
+                                }
                             }
                         }
                     }
@@ -866,33 +876,35 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void fetchStreamUrl(final int channelPos) {
         new Thread() {
             public void run() {
-                String cmd = "";
-                if (tvList.getJs().getData().get(channelIndex).getCmds().size() > 0) {
-                    cmd = PlaybackState.stbSettings.authenticate(11,
-                        tvList.getJs().getData().get(channelPos).getCmds().get(0).getCh_id(),
-                        tvList.getJs().getData().get(channelPos).getCmd());
-                } else {
-                    cmd = PlaybackState.stbSettings.authenticate(11,
-                        tvList.getJs().getData().get(channelPos).getId(),
-                        tvList.getJs().getData().get(channelPos).getCmd());
-                }
-
-                if (StbSettings.lastStatus > 0 && cmd.indexOf("http") > 0) {
-                    epgTimeShift = jsonParser.fromJson(cmd, EpgTypeTimeShift.class);
-                    int spacePos = epgTimeShift.getJs().getCmd().indexOf(" ");
-                    int httpPos = epgTimeShift.getJs().getCmd().indexOf("http");
-                    // Cut off anything after the first space that follows the URL
-                    if (spacePos > 0 && spacePos > httpPos) {
-                        epgTimeShift.getJs().setCmd(epgTimeShift.getJs().getCmd().substring(0, spacePos));
+                synchronized (StbSettings.class) {
+                    String cmd = "";
+                    if (tvList.getJs().getData().get(channelIndex).getCmds().size() > 0) {
+                        cmd = PlaybackState.stbSettings.authenticate(11,
+                            tvList.getJs().getData().get(channelPos).getCmds().get(0).getCh_id(),
+                            tvList.getJs().getData().get(channelPos).getCmd());
+                    } else {
+                        cmd = PlaybackState.stbSettings.authenticate(11,
+                            tvList.getJs().getData().get(channelPos).getId(),
+                            tvList.getJs().getData().get(channelPos).getCmd());
                     }
-                    // directUrl and epgLoadState are set before message 20 is sent, so the handler
-                    // sees the new values.
-                    epgLoadState = 3;
-                    directUrl = epgTimeShift.getJs().getCmd();
-                    Message message = new Message();
-                    message.what = 20;
-                    messageHandler.sendMessage(message);
-                    StbSettings.separatorE = epgTimeShift.getJs().getCmd();
+
+                    if (StbSettings.lastStatus > 0 && cmd.indexOf("http") > 0) {
+                        epgTimeShift = jsonParser.fromJson(cmd, EpgTypeTimeShift.class);
+                        int spacePos = epgTimeShift.getJs().getCmd().indexOf(" ");
+                        int httpPos = epgTimeShift.getJs().getCmd().indexOf("http");
+                        // Cut off anything after the first space that follows the URL
+                        if (spacePos > 0 && spacePos > httpPos) {
+                            epgTimeShift.getJs().setCmd(epgTimeShift.getJs().getCmd().substring(0, spacePos));
+                        }
+                        // directUrl and epgLoadState are set before message 20 is sent, so the handler
+                        // sees the new values.
+                        epgLoadState = 3;
+                        directUrl = epgTimeShift.getJs().getCmd();
+                        Message message = new Message();
+                        message.what = 20;
+                        messageHandler.sendMessage(message);
+                        StbSettings.separatorE = epgTimeShift.getJs().getCmd();
+                    }
                 }
             }
         }.start();
@@ -1004,33 +1016,35 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         };
         Thread thread = new Thread() {
             public void run() {
-                try {
-                    String response = PlaybackState.stbSettings.authenticate(5,
-                        tvList.getJs().getData().get(channelPos).getCmd(),
-                        tvList.getJs().getData().get(channelPos).getCmd());
-                    if (StbSettings.lastStatus > 0) {
-                        weekList = jsonParser.fromJson(response, WeekListBean.class);
-                        String dateList = "";
-                        for (int i = 0; i < weekList.getJs().size(); i++) {
-                            // The entry flagged as today becomes the selected day. If none is
-                            // flagged, the previous selection stays.
-                            if (weekList.getJs().get(i).getToday() == 1) {
-                                dateList = dateList + "Today-> " + weekList.getJs().get(i).getF_human() + "\n";
-                                PlaybackState.selectedDayIndex = i;
-                            } else {
-                                dateList = dateList + weekList.getJs().get(i).getF_human() + "\n";
+                synchronized (StbSettings.class) {
+                    try {
+                        String response = PlaybackState.stbSettings.authenticate(5,
+                            tvList.getJs().getData().get(channelPos).getCmd(),
+                            tvList.getJs().getData().get(channelPos).getCmd());
+                        if (StbSettings.lastStatus > 0) {
+                            weekList = jsonParser.fromJson(response, WeekListBean.class);
+                            String dateList = "";
+                            for (int i = 0; i < weekList.getJs().size(); i++) {
+                                // The entry flagged as today becomes the selected day. If none is
+                                // flagged, the previous selection stays.
+                                if (weekList.getJs().get(i).getToday() == 1) {
+                                    dateList = dateList + "Today-> " + weekList.getJs().get(i).getF_human() + "\n";
+                                    PlaybackState.selectedDayIndex = i;
+                                } else {
+                                    dateList = dateList + weekList.getJs().get(i).getF_human() + "\n";
+                                }
+                                weekList.getJs().get(i).getF_mysql();
                             }
-                            weekList.getJs().get(i).getF_mysql();
-                        }
 
-                        // Resetting to page 1 and a page count of 0 makes parseEpgList recompute
-                        // the page count for the new channel.
-                        currentPage = 1;
-                        PlaybackState.epgPageCount = 0;
-                        loadEpgForChannel(channelPos, currentPage);
+                            // Resetting to page 1 and a page count of 0 makes parseEpgList recompute
+                            // the page count for the new channel.
+                            currentPage = 1;
+                            PlaybackState.epgPageCount = 0;
+                            loadEpgForChannel(channelPos, currentPage);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         };
@@ -1041,26 +1055,28 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void fetchArchiveUrl(final int channelPos) {
         new Thread() {
             public void run() {
-                String cmd = "";
-                // channelPos indexes epgList items, not channels. Only programmes marked as
-                // archived request a stream.
-                if (epgList.getJs().getData().get(channelPos).getMark_archive() == 1) {
-                    cmd = PlaybackState.stbSettings.authenticate(12,
-                        epgList.getJs().getData().get(channelPos).getId(),
-                        epgList.getJs().getData().get(channelPos).getCh_id());
+                synchronized (StbSettings.class) {
+                    String cmd = "";
+                    // channelPos indexes epgList items, not channels. Only programmes marked as
+                    // archived request a stream.
+                    if (epgList.getJs().getData().get(channelPos).getMark_archive() == 1) {
+                        cmd = PlaybackState.stbSettings.authenticate(12,
+                            epgList.getJs().getData().get(channelPos).getId(),
+                            epgList.getJs().getData().get(channelPos).getCh_id());
 
-                    if (StbSettings.lastStatus > 0) {
-                        epgTimeShift = jsonParser.fromJson(cmd, EpgTypeTimeShift.class);
-                        StbSettings.separatorE = epgTimeShift.getJs().getCmd();
-                        // Archive playback sets epgLoadState 2, while live playback from
-                        // fetchStreamUrl sets 3. The position travels to the handler in arg1.
-                        playMode = 1;
-                        epgLoadState = 2;
-                        directUrl = epgTimeShift.getJs().getCmd();
-                        Message message = new Message();
-                        message.what = 18;
-                        message.arg1 = channelPos;
-                        messageHandler.sendMessage(message);
+                        if (StbSettings.lastStatus > 0) {
+                            epgTimeShift = jsonParser.fromJson(cmd, EpgTypeTimeShift.class);
+                            StbSettings.separatorE = epgTimeShift.getJs().getCmd();
+                            // Archive playback sets epgLoadState 2, while live playback from
+                            // fetchStreamUrl sets 3. The position travels to the handler in arg1.
+                            playMode = 1;
+                            epgLoadState = 2;
+                            directUrl = epgTimeShift.getJs().getCmd();
+                            Message message = new Message();
+                            message.what = 18;
+                            message.arg1 = channelPos;
+                            messageHandler.sendMessage(message);
+                        }
                     }
                 }
             }
@@ -1165,38 +1181,40 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         Thread commandSender = new Thread() {
             @Override
             public void run() {
-                try {
-                    // An empty or missing channel list sends nothing.
-                    if (tvList == null || tvList.getJs().getData().size() <= 0) {
-                        return;
+                synchronized (StbSettings.class) {
+                    try {
+                        // An empty or missing channel list sends nothing.
+                        if (tvList == null || tvList.getJs().getData().size() <= 0) {
+                            return;
+                        }
+                        int safeIndex = index;
+                        // An index past the end of the current page falls back to the first channel.
+                        if ((tvList.getJs().getData().size() - 1) < safeIndex) {
+                            safeIndex = 0;
+                        }
+                        // Use the first stream's channel id when the channel lists streams
+                        if (tvList.getJs().getData().get(safeIndex).getCmds().size() > 0) {
+                            PlaybackState.stbSettings.authenticate(
+                                2,
+                                tvList.getJs().getData().get(safeIndex).getCmds().get(0).getCh_id(),
+                                tvList.getJs().getData().get(safeIndex).getCmd());
+                        } else {
+                            PlaybackState.stbSettings.authenticate(
+                                2,
+                                tvList.getJs().getData().get(safeIndex).getId(),
+                                tvList.getJs().getData().get(safeIndex).getCmd());
+                        }
+                        // The type 1 request always follows the type 2 request for the same channel.
+                        // It uses the channel's own id, not the stream's id.
+                        if (tvList != null && tvList.getJs().getData().size() > 0) {
+                            PlaybackState.stbSettings.authenticate(
+                                1,
+                                tvList.getJs().getData().get(safeIndex).getId(),
+                                tvList.getJs().getData().get(safeIndex).getCmd());
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
-                    int safeIndex = index;
-                    // An index past the end of the current page falls back to the first channel.
-                    if ((tvList.getJs().getData().size() - 1) < safeIndex) {
-                        safeIndex = 0;
-                    }
-                    // Use the first stream's channel id when the channel lists streams
-                    if (tvList.getJs().getData().get(safeIndex).getCmds().size() > 0) {
-                        PlaybackState.stbSettings.authenticate(
-                            2,
-                            tvList.getJs().getData().get(safeIndex).getCmds().get(0).getCh_id(),
-                            tvList.getJs().getData().get(safeIndex).getCmd());
-                    } else {
-                        PlaybackState.stbSettings.authenticate(
-                            2,
-                            tvList.getJs().getData().get(safeIndex).getId(),
-                            tvList.getJs().getData().get(safeIndex).getCmd());
-                    }
-                    // The type 1 request always follows the type 2 request for the same channel.
-                    // It uses the channel's own id, not the stream's id.
-                    if (tvList != null && tvList.getJs().getData().size() > 0) {
-                        PlaybackState.stbSettings.authenticate(
-                            1,
-                            tvList.getJs().getData().get(safeIndex).getId(),
-                            tvList.getJs().getData().get(safeIndex).getCmd());
-                    }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
                 }
             }
         };
@@ -1282,121 +1300,123 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         Thread categoryLoader = new Thread() {
             @Override
             public void run() {
-                // Strips "/", "." and ":" from the portal URL so it can serve as part of a
-                // preferences file name. Each portal then gets its own category cache.
-                String b = PlaybackState.portalUrl.replace("/", "");
-                b = b.replace(".", "");
-                b = b.replace(":", "");
-                SharedPreferences.Editor sharedPreferenceEditor1 = getSharedPreferences(b + "_"
-                    + "allcategory", 0).edit();
-                // The current list is written to the cache before it is read back below. For index
-                // 0, the read therefore returns this list rather than the "0" default.
-                sharedPreferenceEditor1.putString("allcats", "{\"js\":" + categoryJsons.toString() + "}");
-                sharedPreferenceEditor1.apply();
-                sharedPreferenceEditor1.commit();
-                PlaybackState.stbSettings.setStbType(index);
-                String str = "";
-                if (index == 0) {
-                    SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences(b
-                        + "_" + "allcategory", 0);
-                    str = sharedPreferences1.getString("allcats", "0");
-                    // An empty cached list means nothing has been loaded yet, so the list is
-                    // fetched from the portal.
-                    if (str.isEmpty() || str.equals("{\"js\":[]}")) {
-                        str = PlaybackState.stbSettings.flushStage();
-                    }
-
-                } else {
-                    str = PlaybackState.stbSettings.flushStage();
-
-                }
-                // Anything of 20 characters or fewer, or without "title", is treated as a failed
-                // fetch and reported with 0xF.
-                if (str.length() > 20 && str.indexOf("title") > 0) {
+                synchronized (StbSettings.class) {
+                    // Strips "/", "." and ":" from the portal URL so it can serve as part of a
+                    // preferences file name. Each portal then gets its own category cache.
+                    String b = PlaybackState.portalUrl.replace("/", "");
+                    b = b.replace(".", "");
+                    b = b.replace(":", "");
+                    SharedPreferences.Editor sharedPreferenceEditor1 = getSharedPreferences(b + "_"
+                        + "allcategory", 0).edit();
+                    // The current list is written to the cache before it is read back below. For index
+                    // 0, the read therefore returns this list rather than the "0" default.
+                    sharedPreferenceEditor1.putString("allcats", "{\"js\":" + categoryJsons.toString() + "}");
+                    sharedPreferenceEditor1.apply();
+                    sharedPreferenceEditor1.commit();
+                    PlaybackState.stbSettings.setStbType(index);
+                    String str = "";
                     if (index == 0) {
-                        ArrayList<String> categoryJsons2 = new ArrayList<>();
-                        try {
-                            String c = PlaybackState.portalUrl.replace("/", "");
-                            c = c.replace(".", "");
-                            c = c.replace(":", "");
-                            c = c + "catremove";
-                            // Each category id maps to "1" in this portal's "catremove" file when
-                            // the user has hidden that category.
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(c,
-                                0);
-                            JSONObject json = new JSONObject(str);
-                            JSONArray jsonArray = json.getJSONArray("js");
-                            int size = jsonArray.length();
-                            // Skip categories marked as removed; the "*" entry is always kept
-                            for (int i = 0; i < size; i++) {
-                                JSONObject object = jsonArray.getJSONObject(i);
-                                String id = object.getString("id");
+                        SharedPreferences sharedPreferences1 = getApplicationContext().getSharedPreferences(b
+                            + "_" + "allcategory", 0);
+                        str = sharedPreferences1.getString("allcats", "0");
+                        // An empty cached list means nothing has been loaded yet, so the list is
+                        // fetched from the portal.
+                        if (str.isEmpty() || str.equals("{\"js\":[]}")) {
+                            str = PlaybackState.stbSettings.flushStage();
+                        }
 
-                                // Non-"*" categories are kept unless hidden. The "*" entry is
-                                // added by the separate check below, so it appears exactly once
-                                // and cannot be hidden.
-                                if (!sharedPreferences.getString(id, "0").equals("1")) {
-                                    if (!id.equals("*")) {
+                    } else {
+                        str = PlaybackState.stbSettings.flushStage();
+
+                    }
+                    // Anything of 20 characters or fewer, or without "title", is treated as a failed
+                    // fetch and reported with 0xF.
+                    if (str.length() > 20 && str.indexOf("title") > 0) {
+                        if (index == 0) {
+                            ArrayList<String> categoryJsons2 = new ArrayList<>();
+                            try {
+                                String c = PlaybackState.portalUrl.replace("/", "");
+                                c = c.replace(".", "");
+                                c = c.replace(":", "");
+                                c = c + "catremove";
+                                // Each category id maps to "1" in this portal's "catremove" file when
+                                // the user has hidden that category.
+                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(c,
+                                    0);
+                                JSONObject json = new JSONObject(str);
+                                JSONArray jsonArray = json.getJSONArray("js");
+                                int size = jsonArray.length();
+                                // Skip categories marked as removed; the "*" entry is always kept
+                                for (int i = 0; i < size; i++) {
+                                    JSONObject object = jsonArray.getJSONObject(i);
+                                    String id = object.getString("id");
+
+                                    // Non-"*" categories are kept unless hidden. The "*" entry is
+                                    // added by the separate check below, so it appears exactly once
+                                    // and cannot be hidden.
+                                    if (!sharedPreferences.getString(id, "0").equals("1")) {
+                                        if (!id.equals("*")) {
+                                            categoryJsons2.add(jsonArray.get(i).toString());
+                                        }
+                                    }
+                                    if (id.equals("*")) {
                                         categoryJsons2.add(jsonArray.get(i).toString());
                                     }
                                 }
-                                if (id.equals("*")) {
-                                    categoryJsons2.add(jsonArray.get(i).toString());
-                                }
+                            } catch (JSONException e) {
+                                // A malformed entry ends the filtering. The categories collected
+                                // before it are still used.
+                                e.printStackTrace();
                             }
-                        } catch (JSONException e) {
-                            // A malformed entry ends the filtering. The categories collected
-                            // before it are still used.
-                            e.printStackTrace();
+                            cateList = jsonParser.fromJson("{\"js\":" + categoryJsons2.toString() + "}", CateListBean.class);
+
+                        } else {
+                            cateList = jsonParser.fromJson(str, CateListBean.class);
+
                         }
-                        cateList = jsonParser.fromJson("{\"js\":" + categoryJsons2.toString() + "}", CateListBean.class);
 
+
+                        // Runs on the freshly parsed list, before the first category is selected
+                        // below.
+                        moveFavoritesToTop();
+                        PlaybackState.contentType = index;
+                        PrefsHelper.putPreference(LiveChannelActivity.this, "Stalker_Portal_Type", portalType);
+                        if (player.isPaused()) {
+                            player.reset();
+                        }
+                        cateIndex = 0;
+                        PlaybackState.currentCategory = 0;
+                        // An empty category list makes get(0) throw here. The thread then ends through
+                        // its uncaught handler, and no 0xE is posted.
+                        PlaybackState.stbSettings.setMacPrefix(cateList.getJs().get(PlaybackState.currentCategory).getId());
+                        PlaybackState.pageIndex = 0;
+
+                        PlaybackState.serialLevel = 0;
+                        channelIndex = 0;
+
+                        // Content types 1 and 2 start at the top of the series hierarchy, so all three
+                        // series filters are cleared.
+                        if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
+                            PlaybackState.stbSettings.setSerials("0", "0", "0");
+                        }
+
+                        loadCategoryChannels(PlaybackState.pageIndex + 1, 666);
+
+                        // Cleared after the new list is loaded so that ticks from the previous
+                        // category do not carry over.
+                        checkedChannelIds = "";
+
+                        Message msg = new Message();
+                        msg.what = 0xE;
+                        messageHandler.sendMessage(msg);
                     } else {
-                        cateList = jsonParser.fromJson(str, CateListBean.class);
-
+                        Message msg = new Message();
+                        msg.what = 0xF;
+                        messageHandler.sendMessage(msg);
                     }
 
 
-                    // Runs on the freshly parsed list, before the first category is selected
-                    // below.
-                    moveFavoritesToTop();
-                    PlaybackState.contentType = index;
-                    PrefsHelper.putPreference(LiveChannelActivity.this, "Stalker_Portal_Type", portalType);
-                    if (player.isPaused()) {
-                        player.reset();
-                    }
-                    cateIndex = 0;
-                    PlaybackState.currentCategory = 0;
-                    // An empty category list makes get(0) throw here. The thread then ends through
-                    // its uncaught handler, and no 0xE is posted.
-                    PlaybackState.stbSettings.setMacPrefix(cateList.getJs().get(PlaybackState.currentCategory).getId());
-                    PlaybackState.pageIndex = 0;
-
-                    PlaybackState.serialLevel = 0;
-                    channelIndex = 0;
-
-                    // Content types 1 and 2 start at the top of the series hierarchy, so all three
-                    // series filters are cleared.
-                    if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
-                        PlaybackState.stbSettings.setSerials("0", "0", "0");
-                    }
-
-                    loadCategoryChannels(PlaybackState.pageIndex + 1, 666);
-
-                    // Cleared after the new list is loaded so that ticks from the previous
-                    // category do not carry over.
-                    checkedChannelIds = "";
-
-                    Message msg = new Message();
-                    msg.what = 0xE;
-                    messageHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 0xF;
-                    messageHandler.sendMessage(msg);
                 }
-
-
             }
         };
         categoryLoader.setUncaughtExceptionHandler(p_handler);
@@ -1446,48 +1466,45 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         Thread dataLoader = new Thread() {
             @Override
             public void run() {
-                isBusy2 = true;
+                synchronized (StbSettings.class) {
+                    isBusy2 = true;
 
 
-                String result;
-                PlaybackState.stbSettings.setStbId(position);
+                    String result;
+                    PlaybackState.stbSettings.setStbId(position);
 
 
-                // Mode 101 asks for the link of the item at position and skips list parsing; it
-                // uses the returned text as is.
-                if (mode == 101) {
-                    result = PlaybackState.stbSettings.authenticate(9,
-                        tvList.getJs().getData().get(position).getCmd(),
-                        tvList.getJs().getData().get(position).getCmd());
-
-                } else {
-                    if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
-                        // serialLevel decides how many ids narrow the request: 1 sends the series
-                        // id, 2 adds the season id, and 3 adds the episode id. Each id is read
-                        // from the list loaded at the level above, so those lists must already be
-                        // present.
-                        if (PlaybackState.serialLevel == 1) {
-                            PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
-                                "0", "0");
-                        } else if (PlaybackState.serialLevel == 2) {
-                            PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
-                                serialListOne.getJs().getData().get(PlaybackState.seasonIndex).getId(), "0");
-                        } else if (PlaybackState.serialLevel == 3) {
-                            PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
-                                serialListOne.getJs().getData().get(PlaybackState.seasonIndex).getId(),
-                                serialListTwo.getJs().getData().get(PlaybackState.episodeIndex).getId());
-                        } else {
-                            PlaybackState.stbSettings.setSerials("0", "0", "0");
-                        }
-                    }
-                    // Request the list up to three times before reporting an error
-                    result = PlaybackState.stbSettings.finishSetup();
-                    // A response containing "id" counts as a list. After three misses the thread
-                    // posts 0x10 and returns without touching the lists.
-                    if (result.indexOf("id") >= 0) {
+                    // Mode 101 asks for the link of the item at position and skips list parsing; it
+                    // uses the returned text as is.
+                    if (mode == 101) {
+                        result = PlaybackState.stbSettings.authenticate(9,
+                            tvList.getJs().getData().get(position).getCmd(),
+                            tvList.getJs().getData().get(position).getCmd());
 
                     } else {
+                        if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
+                            // serialLevel decides how many ids narrow the request: 1 sends the series
+                            // id, 2 adds the season id, and 3 adds the episode id. Each id is read
+                            // from the list loaded at the level above, so those lists must already be
+                            // present.
+                            if (PlaybackState.serialLevel == 1) {
+                                PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
+                                    "0", "0");
+                            } else if (PlaybackState.serialLevel == 2) {
+                                PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
+                                    serialListOne.getJs().getData().get(PlaybackState.seasonIndex).getId(), "0");
+                            } else if (PlaybackState.serialLevel == 3) {
+                                PlaybackState.stbSettings.setSerials(serialListDefault.getJs().getData().get(PlaybackState.seriesIndex).getId(),
+                                    serialListOne.getJs().getData().get(PlaybackState.seasonIndex).getId(),
+                                    serialListTwo.getJs().getData().get(PlaybackState.episodeIndex).getId());
+                            } else {
+                                PlaybackState.stbSettings.setSerials("0", "0", "0");
+                            }
+                        }
+                        // Request the list up to three times before reporting an error
                         result = PlaybackState.stbSettings.finishSetup();
+                        // A response containing "id" counts as a list. After three misses the thread
+                        // posts 0x10 and returns without touching the lists.
                         if (result.indexOf("id") >= 0) {
 
                         } else {
@@ -1495,236 +1512,88 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (result.indexOf("id") >= 0) {
 
                             } else {
-                                isBusy2 = false;
-                                Message message = new Message();
-                                message.what = 0x10;
-                                messageHandler.sendMessage(message);
-                                return;
-                            }
-                        }
-                    }
-                }
+                                result = PlaybackState.stbSettings.finishSetup();
+                                if (result.indexOf("id") >= 0) {
 
-                cateIndex = PlaybackState.currentCategory;
-
-                // Only a top-level response decides whether this content has series files. Deeper
-                // levels keep the earlier value.
-                if (result.indexOf("has_files") > 0 && PlaybackState.serialLevel == 0) {
-                    PlaybackState.hasFiles = 1;
-                    PlaybackState.serialLevel = 0;
-                } else if (PlaybackState.serialLevel == 0) {
-                    PlaybackState.hasFiles = 0;
-                }
-
-
-                if (PlaybackState.contentType == 0) {
-                    try {
-                        tvList = jsonParser.fromJson(result, TvListBean.class);
-                        PlaybackState.pageSize = tvList.getJs().getMax_page_items();
-                        // Ceiling division for the page count. Total 45 with 14 per page gives 45
-                        // / 14 + 1 = 4 pages, and total 42 gives exactly 3.
-                        if (tvList.getJs().getTotal_items() % PlaybackState.pageSize > 0) {
-                            PlaybackState.pageCount = tvList.getJs().getTotal_items() / PlaybackState.pageSize + 1;
-                        } else {
-                            PlaybackState.pageCount = tvList.getJs().getTotal_items() / PlaybackState.pageSize;
-                        }
-                        // In mode 0, coming from page up focuses the first row and coming from
-                        // page down focuses the last row.
-                        if (mode == 0 && navDirection == 1) {
-                            focusIndex = 0;
-                        }
-                        if (mode == 0 && navDirection == 2) {
-                            focusIndex = tvList.getJs().getData().size() - 1;
-                        }
-                        // Modes 3 and 88 focus the first row and mode 77 the last. These apply
-                        // after, and so override, the navDirection choice.
-                        if (mode == 3) {
-                            focusIndex = 0;
-                        } else {
-                            if (mode == 77) {
-                                focusIndex = tvList.getJs().getData().size() - 1;
-                            } else {
-                                if (mode == 88) {
-                                    focusIndex = 0;
+                                } else {
+                                    isBusy2 = false;
+                                    Message message = new Message();
+                                    message.what = 0x10;
+                                    messageHandler.sendMessage(message);
+                                    return;
                                 }
                             }
                         }
-                    } catch (Exception exception) {
-                        // A parse failure leaves the earlier tvList in place. 0x8 is still posted.
-                        exception.printStackTrace();
                     }
-                }
-                if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
-                    if (PlaybackState.hasFiles == 0) {
-                        vodListOld = jsonParser.fromJson(result, VodListOldBean.class);
-                        PlaybackState.pageSize = vodListOld.getJs().getMax_page_items();
-                        // Here the total arrives as text. Text that is not a number throws out of
-                        // run(), and no 0x8 is posted.
-                        int count = Integer.parseInt(vodListOld.getJs().getTotal_items());
-                        if (count % PlaybackState.pageSize > 0) {
-                            PlaybackState.pageCount = count / PlaybackState.pageSize + 1;
-                        } else {
-                            PlaybackState.pageCount = count / PlaybackState.pageSize;
-                        }
 
-                        // Starting from the first row focuses the last row, and starting from the
-                        // last row focuses the first, so moving off either end wraps around.
-                        if (channelIndex == 0) {
-                            focusIndex = vodListOld.getJs().getData().size() - 1;
-                        } else {
-                            if (channelIndex == vodListOld.getJs().getData().size() - 1) {
+                    cateIndex = PlaybackState.currentCategory;
+
+                    // Only a top-level response decides whether this content has series files. Deeper
+                    // levels keep the earlier value.
+                    if (result.indexOf("has_files") > 0 && PlaybackState.serialLevel == 0) {
+                        PlaybackState.hasFiles = 1;
+                        PlaybackState.serialLevel = 0;
+                    } else if (PlaybackState.serialLevel == 0) {
+                        PlaybackState.hasFiles = 0;
+                    }
+
+
+                    if (PlaybackState.contentType == 0) {
+                        try {
+                            tvList = jsonParser.fromJson(result, TvListBean.class);
+                            PlaybackState.pageSize = tvList.getJs().getMax_page_items();
+                            // Ceiling division for the page count. Total 45 with 14 per page gives 45
+                            // / 14 + 1 = 4 pages, and total 42 gives exactly 3.
+                            if (tvList.getJs().getTotal_items() % PlaybackState.pageSize > 0) {
+                                PlaybackState.pageCount = tvList.getJs().getTotal_items() / PlaybackState.pageSize + 1;
+                            } else {
+                                PlaybackState.pageCount = tvList.getJs().getTotal_items() / PlaybackState.pageSize;
+                            }
+                            // In mode 0, coming from page up focuses the first row and coming from
+                            // page down focuses the last row.
+                            if (mode == 0 && navDirection == 1) {
                                 focusIndex = 0;
                             }
-                        }
-                        if (mode == 3) {
-                            focusIndex = 0;
-                        } else if (mode == 88) {
-                            focusIndex = 0;
-                        } else if (mode == 77) {
-                            focusIndex = vodListOld.getJs().getData().size() - 1;
+                            if (mode == 0 && navDirection == 2) {
+                                focusIndex = tvList.getJs().getData().size() - 1;
+                            }
+                            // Modes 3 and 88 focus the first row and mode 77 the last. These apply
+                            // after, and so override, the navDirection choice.
+                            if (mode == 3) {
+                                focusIndex = 0;
+                            } else {
+                                if (mode == 77) {
+                                    focusIndex = tvList.getJs().getData().size() - 1;
+                                } else {
+                                    if (mode == 88) {
+                                        focusIndex = 0;
+                                    }
+                                }
+                            }
+                        } catch (Exception exception) {
+                            // A parse failure leaves the earlier tvList in place. 0x8 is still posted.
+                            exception.printStackTrace();
                         }
                     }
-
-                    if (PlaybackState.hasFiles == 1) {
-                        if (PlaybackState.serialLevel == 1) {
-                            // Level 1 lists seasons, and they become the source of the season ids
-                            // used at level 2.
-                            serialListOne = jsonParser.fromJson(result, VodSerialListBean.class);
-                            PlaybackState.pageSize = serialListOne.getJs().getMax_page_items();
-                            int count = serialListOne.getJs().getTotal_items();
-
-                            int count5 = serialListOne.getJs().getData().size();
+                    if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
+                        if (PlaybackState.hasFiles == 0) {
+                            vodListOld = jsonParser.fromJson(result, VodListOldBean.class);
+                            PlaybackState.pageSize = vodListOld.getJs().getMax_page_items();
+                            // Here the total arrives as text. Text that is not a number throws out of
+                            // run(), and no 0x8 is posted.
+                            int count = Integer.parseInt(vodListOld.getJs().getTotal_items());
                             if (count % PlaybackState.pageSize > 0) {
                                 PlaybackState.pageCount = count / PlaybackState.pageSize + 1;
                             } else {
                                 PlaybackState.pageCount = count / PlaybackState.pageSize;
                             }
+
+                            // Starting from the first row focuses the last row, and starting from the
+                            // last row focuses the first, so moving off either end wraps around.
                             if (channelIndex == 0) {
-                                focusIndex = count5 - 1;
+                                focusIndex = vodListOld.getJs().getData().size() - 1;
                             } else {
-                                if (channelIndex == count5 - 1) {
-                                    focusIndex = 0;
-                                }
-                            }
-
-                            if (mode == 3) {
-                                focusIndex = 0;
-                            } else if (mode == 88) {
-                                focusIndex = 0;
-                            } else if (mode == 77) {
-                                focusIndex = count5 - 1;
-                            } else if (mode == 111) {
-                                if (PlaybackState.serialLevel == 0) {
-                                    focusIndex = PlaybackState.seriesIndex;
-                                } else if (PlaybackState.serialLevel == 1) {
-                                    focusIndex = PlaybackState.seasonIndex;
-                                } else if (PlaybackState.serialLevel == 2) {
-                                    focusIndex = PlaybackState.episodeIndex;
-                                } else if (PlaybackState.serialLevel == 3) {
-                                    focusIndex = PlaybackState.fileIndex;
-                                }
-
-                            } else if (mode == 222) {
-                                focusIndex = 0;
-                            }
-
-
-                        } else if (PlaybackState.serialLevel == 2) {
-                            // Level 2 lists episodes, and they become the source of the episode
-                            // ids used at level 3.
-                            serialListTwo = jsonParser.fromJson(result, VodSerialListBean.class);
-                            PlaybackState.pageSize = serialListTwo.getJs().getMax_page_items();
-                            int count3 = serialListTwo.getJs().getTotal_items();
-                            int count4 = serialListTwo.getJs().getData().size();
-                            if (count3 % PlaybackState.pageSize > 0) {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
-                            } else {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize;
-                            }
-                            if (channelIndex == 0) {
-                                focusIndex = count4 - 1;
-                            } else {
-                                if (channelIndex == count4 - 1) {
-                                    focusIndex = 0;
-                                }
-                            }
-
-                            if (mode == 3) {
-                                focusIndex = 0;
-                            } else if (mode == 88) {
-                                focusIndex = 0;
-                            } else if (mode == 77) {
-                                focusIndex = count4 - 1;
-                            } else if (mode == 111) {
-                                if (PlaybackState.serialLevel == 0) {
-                                    focusIndex = PlaybackState.seriesIndex;
-                                } else if (PlaybackState.serialLevel == 1) {
-                                    focusIndex = PlaybackState.seasonIndex;
-                                } else if (PlaybackState.serialLevel == 2) {
-                                    focusIndex = PlaybackState.episodeIndex;
-                                } else if (PlaybackState.serialLevel == 3) {
-                                    focusIndex = PlaybackState.fileIndex;
-                                }
-                            } else if (mode == 222) {
-                                focusIndex = 0;
-                            }
-
-
-                        } else if (PlaybackState.serialLevel == 3) {
-                            // Level 3 lists the files of one episode.
-                            serialListThree = jsonParser.fromJson(result, VodSerialListBean.class);
-                            PlaybackState.pageSize = serialListThree.getJs().getMax_page_items();
-                            int count3 = serialListThree.getJs().getTotal_items();
-                            int count4 = serialListThree.getJs().getData().size();
-                            if (count3 % PlaybackState.pageSize > 0) {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
-                            } else {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize;
-                            }
-                            if (channelIndex == 0) {
-                                focusIndex = count4 - 1;
-                            } else {
-                                if (channelIndex == count4 - 1) {
-                                    focusIndex = 0;
-                                }
-                            }
-
-                            if (mode == 3) {
-                                focusIndex = 0;
-                            } else if (mode == 88) {
-                                focusIndex = 0;
-                            } else if (mode == 77) {
-                                focusIndex = count4 - 1;
-                            } else if (mode == 111) {
-                                if (PlaybackState.serialLevel == 0) {
-                                    focusIndex = PlaybackState.seriesIndex;
-                                } else if (PlaybackState.serialLevel == 1) {
-                                    focusIndex = PlaybackState.seasonIndex;
-                                } else if (PlaybackState.serialLevel == 2) {
-                                    focusIndex = PlaybackState.episodeIndex;
-                                } else if (PlaybackState.serialLevel == 3) {
-                                    focusIndex = PlaybackState.fileIndex;
-                                }
-
-                            } else if (mode == 222) {
-                                focusIndex = 0;
-                            }
-                        } else {
-                            // Any other level loads the series list itself, which supplies the
-                            // series ids for level 1.
-                            serialListDefault = jsonParser.fromJson(result, VodSerialListBean.class);
-                            PlaybackState.pageSize = serialListDefault.getJs().getMax_page_items();
-                            int count3 = serialListDefault.getJs().getTotal_items();
-                            int count4 = serialListDefault.getJs().getData().size();
-                            if (count3 % PlaybackState.pageSize > 0) {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
-                            } else {
-                                PlaybackState.pageCount = count3 / PlaybackState.pageSize;
-                            }
-                            if (channelIndex == 0) {
-                                focusIndex = count4 - 1;
-                            } else {
-                                if (channelIndex == count4 - 1) {
+                                if (channelIndex == vodListOld.getJs().getData().size() - 1) {
                                     focusIndex = 0;
                                 }
                             }
@@ -1733,32 +1602,185 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             } else if (mode == 88) {
                                 focusIndex = 0;
                             } else if (mode == 77) {
-                                focusIndex = count4 - 1;
-                            } else if (mode == 111) {
-                                if (PlaybackState.serialLevel == 0) {
-                                    focusIndex = PlaybackState.seriesIndex;
-                                } else if (PlaybackState.serialLevel == 1) {
-                                    focusIndex = PlaybackState.seasonIndex;
-                                } else if (PlaybackState.serialLevel == 2) {
-                                    focusIndex = PlaybackState.episodeIndex;
-                                } else if (PlaybackState.serialLevel == 3) {
-                                    focusIndex = PlaybackState.fileIndex;
-                                }
-                            } else if (mode == 222) {
-                                focusIndex = 0;
+                                focusIndex = vodListOld.getJs().getData().size() - 1;
                             }
+                        }
+
+                        if (PlaybackState.hasFiles == 1) {
+                            if (PlaybackState.serialLevel == 1) {
+                                // Level 1 lists seasons, and they become the source of the season ids
+                                // used at level 2.
+                                serialListOne = jsonParser.fromJson(result, VodSerialListBean.class);
+                                PlaybackState.pageSize = serialListOne.getJs().getMax_page_items();
+                                int count = serialListOne.getJs().getTotal_items();
+
+                                int count5 = serialListOne.getJs().getData().size();
+                                if (count % PlaybackState.pageSize > 0) {
+                                    PlaybackState.pageCount = count / PlaybackState.pageSize + 1;
+                                } else {
+                                    PlaybackState.pageCount = count / PlaybackState.pageSize;
+                                }
+                                if (channelIndex == 0) {
+                                    focusIndex = count5 - 1;
+                                } else {
+                                    if (channelIndex == count5 - 1) {
+                                        focusIndex = 0;
+                                    }
+                                }
+
+                                if (mode == 3) {
+                                    focusIndex = 0;
+                                } else if (mode == 88) {
+                                    focusIndex = 0;
+                                } else if (mode == 77) {
+                                    focusIndex = count5 - 1;
+                                } else if (mode == 111) {
+                                    if (PlaybackState.serialLevel == 0) {
+                                        focusIndex = PlaybackState.seriesIndex;
+                                    } else if (PlaybackState.serialLevel == 1) {
+                                        focusIndex = PlaybackState.seasonIndex;
+                                    } else if (PlaybackState.serialLevel == 2) {
+                                        focusIndex = PlaybackState.episodeIndex;
+                                    } else if (PlaybackState.serialLevel == 3) {
+                                        focusIndex = PlaybackState.fileIndex;
+                                    }
+
+                                } else if (mode == 222) {
+                                    focusIndex = 0;
+                                }
+
+
+                            } else if (PlaybackState.serialLevel == 2) {
+                                // Level 2 lists episodes, and they become the source of the episode
+                                // ids used at level 3.
+                                serialListTwo = jsonParser.fromJson(result, VodSerialListBean.class);
+                                PlaybackState.pageSize = serialListTwo.getJs().getMax_page_items();
+                                int count3 = serialListTwo.getJs().getTotal_items();
+                                int count4 = serialListTwo.getJs().getData().size();
+                                if (count3 % PlaybackState.pageSize > 0) {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
+                                } else {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize;
+                                }
+                                if (channelIndex == 0) {
+                                    focusIndex = count4 - 1;
+                                } else {
+                                    if (channelIndex == count4 - 1) {
+                                        focusIndex = 0;
+                                    }
+                                }
+
+                                if (mode == 3) {
+                                    focusIndex = 0;
+                                } else if (mode == 88) {
+                                    focusIndex = 0;
+                                } else if (mode == 77) {
+                                    focusIndex = count4 - 1;
+                                } else if (mode == 111) {
+                                    if (PlaybackState.serialLevel == 0) {
+                                        focusIndex = PlaybackState.seriesIndex;
+                                    } else if (PlaybackState.serialLevel == 1) {
+                                        focusIndex = PlaybackState.seasonIndex;
+                                    } else if (PlaybackState.serialLevel == 2) {
+                                        focusIndex = PlaybackState.episodeIndex;
+                                    } else if (PlaybackState.serialLevel == 3) {
+                                        focusIndex = PlaybackState.fileIndex;
+                                    }
+                                } else if (mode == 222) {
+                                    focusIndex = 0;
+                                }
+
+
+                            } else if (PlaybackState.serialLevel == 3) {
+                                // Level 3 lists the files of one episode.
+                                serialListThree = jsonParser.fromJson(result, VodSerialListBean.class);
+                                PlaybackState.pageSize = serialListThree.getJs().getMax_page_items();
+                                int count3 = serialListThree.getJs().getTotal_items();
+                                int count4 = serialListThree.getJs().getData().size();
+                                if (count3 % PlaybackState.pageSize > 0) {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
+                                } else {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize;
+                                }
+                                if (channelIndex == 0) {
+                                    focusIndex = count4 - 1;
+                                } else {
+                                    if (channelIndex == count4 - 1) {
+                                        focusIndex = 0;
+                                    }
+                                }
+
+                                if (mode == 3) {
+                                    focusIndex = 0;
+                                } else if (mode == 88) {
+                                    focusIndex = 0;
+                                } else if (mode == 77) {
+                                    focusIndex = count4 - 1;
+                                } else if (mode == 111) {
+                                    if (PlaybackState.serialLevel == 0) {
+                                        focusIndex = PlaybackState.seriesIndex;
+                                    } else if (PlaybackState.serialLevel == 1) {
+                                        focusIndex = PlaybackState.seasonIndex;
+                                    } else if (PlaybackState.serialLevel == 2) {
+                                        focusIndex = PlaybackState.episodeIndex;
+                                    } else if (PlaybackState.serialLevel == 3) {
+                                        focusIndex = PlaybackState.fileIndex;
+                                    }
+
+                                } else if (mode == 222) {
+                                    focusIndex = 0;
+                                }
+                            } else {
+                                // Any other level loads the series list itself, which supplies the
+                                // series ids for level 1.
+                                serialListDefault = jsonParser.fromJson(result, VodSerialListBean.class);
+                                PlaybackState.pageSize = serialListDefault.getJs().getMax_page_items();
+                                int count3 = serialListDefault.getJs().getTotal_items();
+                                int count4 = serialListDefault.getJs().getData().size();
+                                if (count3 % PlaybackState.pageSize > 0) {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize + 1;
+                                } else {
+                                    PlaybackState.pageCount = count3 / PlaybackState.pageSize;
+                                }
+                                if (channelIndex == 0) {
+                                    focusIndex = count4 - 1;
+                                } else {
+                                    if (channelIndex == count4 - 1) {
+                                        focusIndex = 0;
+                                    }
+                                }
+                                if (mode == 3) {
+                                    focusIndex = 0;
+                                } else if (mode == 88) {
+                                    focusIndex = 0;
+                                } else if (mode == 77) {
+                                    focusIndex = count4 - 1;
+                                } else if (mode == 111) {
+                                    if (PlaybackState.serialLevel == 0) {
+                                        focusIndex = PlaybackState.seriesIndex;
+                                    } else if (PlaybackState.serialLevel == 1) {
+                                        focusIndex = PlaybackState.seasonIndex;
+                                    } else if (PlaybackState.serialLevel == 2) {
+                                        focusIndex = PlaybackState.episodeIndex;
+                                    } else if (PlaybackState.serialLevel == 3) {
+                                        focusIndex = PlaybackState.fileIndex;
+                                    }
+                                } else if (mode == 222) {
+                                    focusIndex = 0;
+                                }
+
+                            }
+
 
                         }
 
-
                     }
-
+                    Message msg = new Message();
+                    msg.what = 0x8;
+                    // The handler uses the original mode to decide how to refresh the list.
+                    msg.arg1 = mode;
+                    messageHandler.sendMessage(msg);
                 }
-                Message msg = new Message();
-                msg.what = 0x8;
-                // The handler uses the original mode to decide how to refresh the list.
-                msg.arg1 = mode;
-                messageHandler.sendMessage(msg);
             }
         };
         dataLoader.start();
@@ -1772,47 +1794,49 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
         new Thread() {
             public void run() {
-                PlaybackState.stbSettings.setStbId(page);
-                String jsons = PlaybackState.stbSettings.finishSetup();
-                // A reply is parsed only if "id" appears after its first character; otherwise
-                // nothing is posted and the page and focus values stay as they were.
-                if (jsons.indexOf("id") > 0) {
-                    tvList = jsonParser.fromJson(jsons, TvListBean.class);
-                    PlaybackState.pageSize = tvList.getJs().getMax_page_items();
-                    // Ceiling division. For example, 30 items at 14 per page gives 30 % 14 = 2 >
-                    // 0, so 30 / 14 + 1 = 3 pages. 28 items gives exactly 2.
-                    PlaybackState.pageCount = (
-                            tvList.getJs().getTotal_items()
-                                    % PlaybackState.pageSize
-                    ) > 0 ? (
-                            tvList.getJs().getTotal_items()
-                                    / PlaybackState.pageSize + 1)
-                            : tvList
-                            .getJs()
-                            .getTotal_items()
-                            / PlaybackState.pageSize;
-                    // Paging off the first row lands on the new page's last row, and paging off
-                    // the last row lands on row 0. navDirection below overrides both.
-                    if (channelPosition2 == 0) {
-                        focusIndex = tvList.getJs().getData().size() - 1;
-                    } else if (channelPosition2 == tvList
-                            .getJs()
-                            .getData()
-                            .size() - 1) {
-                        focusIndex = 0;
-                    }
-                    if (navDirection == 1) {
-                        focusIndex = 0;
-                    }
-                    if (navDirection == 2) {
-                        focusIndex = tvList
+                synchronized (StbSettings.class) {
+                    PlaybackState.stbSettings.setStbId(page);
+                    String jsons = PlaybackState.stbSettings.finishSetup();
+                    // A reply is parsed only if "id" appears after its first character; otherwise
+                    // nothing is posted and the page and focus values stay as they were.
+                    if (jsons.indexOf("id") > 0) {
+                        tvList = jsonParser.fromJson(jsons, TvListBean.class);
+                        PlaybackState.pageSize = tvList.getJs().getMax_page_items();
+                        // Ceiling division. For example, 30 items at 14 per page gives 30 % 14 = 2 >
+                        // 0, so 30 / 14 + 1 = 3 pages. 28 items gives exactly 2.
+                        PlaybackState.pageCount = (
+                                tvList.getJs().getTotal_items()
+                                        % PlaybackState.pageSize
+                        ) > 0 ? (
+                                tvList.getJs().getTotal_items()
+                                        / PlaybackState.pageSize + 1)
+                                : tvList
+                                .getJs()
+                                .getTotal_items()
+                                / PlaybackState.pageSize;
+                        // Paging off the first row lands on the new page's last row, and paging off
+                        // the last row lands on row 0. navDirection below overrides both.
+                        if (channelPosition2 == 0) {
+                            focusIndex = tvList.getJs().getData().size() - 1;
+                        } else if (channelPosition2 == tvList
                                 .getJs()
                                 .getData()
-                                .size() - 1;
+                                .size() - 1) {
+                            focusIndex = 0;
+                        }
+                        if (navDirection == 1) {
+                            focusIndex = 0;
+                        }
+                        if (navDirection == 2) {
+                            focusIndex = tvList
+                                    .getJs()
+                                    .getData()
+                                    .size() - 1;
+                        }
+                        Message msg = new Message();
+                        msg.what = 10;
+                        messageHandler.sendMessage(msg);
                     }
-                    Message msg = new Message();
-                    msg.what = 10;
-                    messageHandler.sendMessage(msg);
                 }
             }
         }.start();
