@@ -48,7 +48,7 @@ public class WeekInfoAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.item_name)).setText(lines.get(position));
         convertView.findViewById(R.id.item_archive)
-                .setVisibility(ChannelAdapter.flagVisibility(archiveMarks, position));
+                .setVisibility(MarkedListAdapter.flagVisibility(archiveMarks, position));
         return convertView;
     }
 }
