@@ -25,15 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import portal.StandInPortal;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelActivityTest {
     private StandInPortal portal;
+    private LiveChannelActivity live;
 
     @After
     public void stopPortal() {
+        // the screen's overlay timer would go on ticking into the next tests
+        if (live != null) {
+            ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
+        }
         portal.stop();
     }
 
@@ -60,7 +66,7 @@ public class LiveChannelActivityTest {
         LiveChannelActivity.setCateList(context, categories);
         LiveChannelActivity.setTvList(context, page);
 
-        LiveChannelActivity live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
+        live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
         // it plays the first channel of the page at once
         waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
 
