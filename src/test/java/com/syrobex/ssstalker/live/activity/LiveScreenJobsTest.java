@@ -1,5 +1,7 @@
 package com.syrobex.ssstalker.live.activity;
 
+import static com.syrobex.ssstalker.live.activity.LoadedPortal.idle;
+import static com.syrobex.ssstalker.live.activity.LoadedPortal.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,27 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.syrobex.R;
-import com.syrobex.api.StbSettings;
-import com.syrobex.ssstalker.live.bean.CateListBean;
 import com.syrobex.ssstalker.live.bean.EditGroupBean;
-import com.syrobex.ssstalker.live.bean.TvListBean;
-import com.syrobex.ssstalker.live.bean.VodListOldBean;
-import com.syrobex.ssstalker.live.bean.VodSerialListBean;
 import com.syrobex.ui.animation.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import portal.StandInPortal;
-
 /**
  * The live screen's jobs besides live TV (issue 7), each from the keys, clicks and menus the
  * screen wires, on the portal stand-in's data.
@@ -50,69 +42,23 @@ import portal.StandInPortal;
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreenJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInPortal portal;
+    private LoadedPortal portal;
     private String host;
     private LiveChannelActivity live;
 
     @Before
     public void startPortal() throws Exception {
-        portal = StandInPortal.start(0);
-        host = "http://127.0.0.1:" + portal.port();
-        // the lists one test's screen left behind
-        LiveChannelActivity.tvList = null;
-        LiveChannelActivity.vodListOld = null;
-        LiveChannelActivity.serialListDefault = null;
-        LiveChannelActivity.categoryName = null;
+        portal = new LoadedPortal();
+        host = portal.host;
     }
 
     @After
     public void stopPortal() {
-        if (live != null) {
-            ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
-        }
-        portal.stop();
+        portal.stop(live);
     }
 
-    // What PlaybackState leaves once it has loaded a portal of this type (0 IPTV, 1 VOD,
-    // 2 SERIES): the session, the categories and the first page of the first category; then the
-    // live screen, as the portal screen opens it.
-    private LiveChannelActivity open(int type) throws Exception {
-        StbSettings session = new StbSettings();
-        assertTrue(session.openSession(host + "/c/", "00:1A:79:12:34:56", "Europe/Berlin"));
-        session.setStbType(type);
-        Gson gson = new Gson();
-        CateListBean categories = gson.fromJson(session.flushStage(), CateListBean.class);
-        session.setMacPrefix(categories.getJs().get(0).getId());
-        session.setSerials("0", "0", "0");
-        session.setStbId(1);
-        String page = session.finishSetup();
-        PlaybackState.portalUrl = host + "/c/";
-        PlaybackState.timeZoneId = "Europe/Berlin";
-        PlaybackState.stbSettings = session;
-        PlaybackState.contentType = type;
-        PlaybackState.currentCategory = 0;
-        PlaybackState.pageIndex = 0;
-        PlaybackState.serialLevel = 0;
-        PlaybackState.shortEpgText = "";
-        PlaybackState.pageSize = 5;
-        PrefsHelper.putPreference(context, "Stalker_Portal_Type", type);
-        LiveChannelActivity.setCateList(context, categories);
-        if (type == 0) {
-            TvListBean channels = gson.fromJson(page, TvListBean.class);
-            LiveChannelActivity.setTvList(context, channels);
-            PlaybackState.pageCount = (channels.getJs().getTotal_items() + 4) / 5;
-        } else if (page.contains("has_files")) {
-            PlaybackState.hasFiles = 1;
-            LiveChannelActivity.setVodSerialA(context, gson.fromJson(page, VodSerialListBean.class));
-            PlaybackState.pageCount = 1;
-        } else {
-            PlaybackState.hasFiles = 0;
-            LiveChannelActivity.setVodListOld(context, gson.fromJson(page, VodListOldBean.class));
-            PlaybackState.pageCount = 2;
-        }
-        live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
-        idle();
-        return live;
+    private void open(int type) throws Exception {
+        live = portal.open(type);
     }
 
     @Test
@@ -471,22 +417,5 @@ public class LiveScreenJobsTest {
             names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_name)).getText().toString());
         }
         return names.toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper while the worker threads talk to the portal.
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

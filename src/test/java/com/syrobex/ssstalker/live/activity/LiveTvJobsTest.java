@@ -1,5 +1,7 @@
 package com.syrobex.ssstalker.live.activity;
 
+import static com.syrobex.ssstalker.live.activity.LoadedPortal.idle;
+import static com.syrobex.ssstalker.live.activity.LoadedPortal.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,16 +14,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.TrafficStats;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.syrobex.R;
-import com.syrobex.api.StbSettings;
-import com.syrobex.ssstalker.live.bean.CateListBean;
 import com.syrobex.ssstalker.live.bean.EpgListBean;
 import com.syrobex.ssstalker.live.bean.TvListBean;
 import com.syrobex.ui.animation.PrefsHelper;
@@ -31,7 +29,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +38,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import portal.StandInPortal;
-
 /**
  * The live screen's TV jobs (issue 5), driven by keys and clicks on the screen as the portal
  * screen opens it, on the portal stand-in's data (the category All: 12 channels, 5 a page).
@@ -65,50 +59,20 @@ import portal.StandInPortal;
 public class LiveTvJobsTest {
     private static final String ZONE = "Europe/Berlin";
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInPortal portal;
+    private LoadedPortal portal;
     private String host;
     private LiveChannelActivity live;
 
-    // What PlaybackState leaves once it has loaded the portal: the session, the categories and
-    // the first page of the first category.
     @Before
-    public void loadPortal() throws Exception {
-        portal = StandInPortal.start(0);
-        host = "http://127.0.0.1:" + portal.port();
+    public void startPortal() throws Exception {
+        portal = new LoadedPortal();
+        host = portal.host;
         ShadowStreamingTraffic.stalledAt = -1;
-        StbSettings session = new StbSettings();
-        assertTrue(session.openSession(host + "/c/", "00:1A:79:12:34:56", ZONE));
-        session.setStbType(0);
-        Gson gson = new Gson();
-        CateListBean categories = gson.fromJson(session.flushStage(), CateListBean.class);
-        session.setMacPrefix(categories.getJs().get(0).getId());
-        session.setStbId(1);
-        TvListBean page = gson.fromJson(session.finishSetup(), TvListBean.class);
-        PlaybackState.portalUrl = host + "/c/";
-        PlaybackState.timeZoneId = ZONE;
-        PlaybackState.stbSettings = session;
-        PlaybackState.contentType = 0;
-        PlaybackState.hasFiles = 0;
-        PlaybackState.currentCategory = 0;
-        PlaybackState.pageIndex = 0;
-        PlaybackState.serialLevel = 0;
-        PlaybackState.pageSize = page.getJs().getMax_page_items();
-        PlaybackState.pageCount = 3;
-        PlaybackState.epgPageCount = 0;
-        PlaybackState.shortEpgText = "";
-        LiveChannelActivity.vodListOld = null;
-        LiveChannelActivity.serialListDefault = null;
-        LiveChannelActivity.categoryName = null;
-        LiveChannelActivity.setCateList(context, categories);
-        LiveChannelActivity.setTvList(context, page);
     }
 
     @After
     public void stopPortal() {
-        if (live != null) {
-            ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
-        }
-        portal.stop();
+        portal.stop(live);
     }
 
     @Test
@@ -474,7 +438,7 @@ public class LiveTvJobsTest {
 
     // Opens the live screen as the portal screen does; it plays the first channel at once.
     private void open() throws Exception {
-        live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
+        live = portal.open(0);
         waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName) && player().isPlaying());
         quiet();
     }
@@ -558,25 +522,6 @@ public class LiveTvJobsTest {
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper while the worker threads and the screen's timer do their part.
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 
     /**
