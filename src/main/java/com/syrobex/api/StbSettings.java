@@ -1,5 +1,6 @@
 package com.syrobex.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -34,10 +35,11 @@ public class StbSettings {
 
     /**
      * Opens a session on the portal the user typed (e.g. http://host:port/c/) for the box with
-     * this MAC: finds the endpoint, takes the handshake token, reads the profile and then the
-     * account info (expiry into emptyValue). True once the profile has been read.
+     * this MAC: finds the endpoint, takes the handshake token, logs in when a login is given,
+     * reads the profile and then the account info (expiry into emptyValue). True once the profile
+     * has been read; false when the portal refuses the login.
      */
-    public boolean openSession(String portalUrl, String mac, String timeZone) {
+    public boolean openSession(String portalUrl, String mac, String timeZone, String login, String password) {
         synchronized (StbSettings.class) {
             StbConstants.macParamN = mac;
             StbConstants.timezoneSuffix = "; stb_lang=en; timezone=" + timeZone;
@@ -68,6 +70,17 @@ public class StbSettings {
                     continue;
                 }
                 StbConstants.transferEncoding = token;
+                if (!login.isEmpty()) {
+                    String auth = request("?type=stb&action=do_auth&login=" + Uri.encode(login) + "&password="
+                            + Uri.encode(password) + "&JsHttpRequest=1-xml");
+                    try {
+                        if (auth == null || !new JSONObject(auth).getBoolean("js")) {
+                            return false;
+                        }
+                    } catch (JSONException e) {
+                        return false;
+                    }
+                }
                 if (request("?type=stb&action=get_profile&hd=1&JsHttpRequest=1-xml") == null) {
                     return false;
                 }

@@ -32,7 +32,7 @@ public class StbSettingsTest {
     @Before
     public void openSession() throws Exception {
         portal = StandInPortal.start(0);
-        assertTrue(stb.openSession("http://127.0.0.1:" + portal.port() + "/c/", MAC, ZONE));
+        assertTrue(stb.openSession("http://127.0.0.1:" + portal.port() + "/c/", MAC, ZONE, "", ""));
         stb.setStbType(0);
     }
 
@@ -98,7 +98,7 @@ public class StbSettingsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
-        assertFalse(stb.openSession("http://127.0.0.1:" + closed + "/c/", MAC, ZONE));
+        assertFalse(stb.openSession("http://127.0.0.1:" + closed + "/c/", MAC, ZONE, "", ""));
         assertEquals(earlier, stb.authenticate(4, "11", ""));
         assertEquals(-108, StbSettings.lastStatus);
     }

@@ -14,9 +14,8 @@ public class ViewFocusAnimator {
 
     public void setFocusStyle(View view, boolean hasFocus, Context appContext, Activity activity) {
         float scale = hasFocus ? FOCUS_SCALE : 1.0f;
-        if (hasFocus) {
-            view.bringToFront();
-        }
+        // Drawn above its neighbours by its Z, not moved: bringToFront() would change its cell.
+        view.setTranslationZ(hasFocus ? 1f : 0f);
         view.animate().scaleX(scale).scaleY(scale).setDuration(DURATION_MS).start();
     }
 }

@@ -78,8 +78,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Formatter;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -358,7 +360,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
      * true means move mode is on. openEditGroups resets it to false.
      */
     boolean groupLocked = true;
-    private int lastProgramIndex = 0;
+    // the group editor's order and group flags as it opened, which its Cancel puts back
+    private ArrayList<String> openedCategoryJsons = new ArrayList<>();
+    private Map<String, ?> openedGroupStates = new HashMap<>();
+    // the row of the last play, -1 until something plays
+    private int lastProgramIndex = -1;
     private String videoSize;
     private int progressPercent = 0;
     private int lastChannelIndex = 0;
@@ -656,11 +662,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 }
             }
 
-            // Builds the command of the pending series episode; does nothing if no episode is pending
+            // Builds the command of the episode pending from the picker, or of the file row of the
+            // season and episode drilled through (level 3); does nothing otherwise
             private void loadEpisode() {
-                // Without a pending episode this returns without sending message 101. The flag is
-                // cleared first, so each pending episode is built at most once.
-                if (PlaybackState.pendingSerial != 1) return;
+                // Without either this returns without sending message 101. The flag is cleared
+                // first, so each pending episode is built at most once.
+                if (PlaybackState.pendingSerial != 1 && PlaybackState.serialLevel != 3) return;
                 PlaybackState.pendingSerial = 0;
                 String programCmd = ((VodSerialListBean.JsBean.DataBean) serialListOne.getJs().getData()
                         .get(PlaybackState.seasonIndex)).getCmd();
@@ -2016,12 +2023,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         .getData()
                         .get(channelIndex)
                         .getName());
-                // The four-digit number assumes 14 channels per page. Row 2 on page index 1 gives
-                // 2 + 1 + 14 = 17, shown as "0017".
+                // The four-digit number counts across pages of the portal's page size. Row 2 on
+                // page index 1 with 14 a page gives 2 + 1 + 14 = 17, shown as "0017".
                 tvProgramNumber.setText(
                         String.format(
                                 "%04d",
-                                channelIndex + 1 + PlaybackState.pageIndex * 14
+                                channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize
                         )
                 );
                 // Both texts are cleared before loadShortEpg so nothing from the previous channel
@@ -2056,7 +2063,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 tvProgramNumber.setText(
                         String.format(
                                 "%04d",
-                                (channelIndex + 1 + PlaybackState.pageIndex * 14)
+                                (channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize)
                         )
                 );
                 tvEpgnow.setText(" ");
@@ -2125,7 +2132,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 tvProgramNumber.setText(String.format(
                         "%04d",
                         (
-                                position + 1 + PlaybackState.pageIndex * 14
+                                position + 1 + PlaybackState.pageIndex * PlaybackState.pageSize
                         )
                 ));
             }
@@ -3521,10 +3528,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         currentEpgIndex = 0;
                         loadDayPrograms(channelIndex);
                         setupDateAndWeek();
-                        // The shown number counts across pages of 14: channelIndex 5 on pageIndex
-                        // 2 gives 5 + 1 + 28 = 34, shown as "0034". It assumes 14 channels per
-                        // page.
-                        String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * 14);
+                        // The shown number counts across pages of the portal's page size:
+                        // channelIndex 5 on pageIndex 2 with 14 a page gives 5 + 1 + 28 = 34,
+                        // shown as "0034".
+                        String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize);
                         tvProgramNumber.setText(cc);
                         if (PlaybackState.contentType == 0 && tvList != null) {
                             String ext = "Current Channel: " + cc + "    " + tvList.getJs().getData().get(channelIndex).getName();
@@ -3596,7 +3603,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         currentEpgIndex = 0;
                         loadDayPrograms(channelIndex);
                         setupDateAndWeek();
-                        String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * 14);
+                        String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize);
                         tvProgramNumber.setText(cc);
                         if (PlaybackState.contentType == 0 && tvList != null) {
                             String ext = "Current Channel: " + cc + "    " + tvList.getJs().getData().get(channelIndex).getName();
@@ -4001,9 +4008,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     currentEpgIndex = 0;
                     loadDayPrograms(channelPosition2);
                     setupDateAndWeek();
-                    // Same 14-per-page numbering as elsewhere, but taken from the channel picked
+                    // Same page-size numbering as elsewhere, but taken from the channel picked
                     // in the day list rather than the playing one.
-                    String cc = String.format("%04d", channelPosition2 + 1 + PlaybackState.pageIndex * 14);
+                    String cc = String.format("%04d", channelPosition2 + 1 + PlaybackState.pageIndex * PlaybackState.pageSize);
                     tvProgramNumber.setText(cc);
                     if (PlaybackState.contentType == 0 && tvList != null) {
                         String ext = "Current Channel: " + cc + "    " + tvList.getJs().getData().get(channelPosition2).getName();
@@ -4188,7 +4195,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     currentEpgIndex = 0;
                     channelPosition2 = channelIndex;
                     loadDayPrograms(channelPosition2);
-                    String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * 14);
+                    String cc = String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize);
                     tvProgramNumber.setText(cc);
                     if (PlaybackState.contentType == 0 && tvList != null) {
                         String ext = "Current Channel: " + cc + "    " + tvList.getJs().getData().get(channelIndex).getName();
@@ -4473,19 +4480,14 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     editGroupList.get(i).setaBoolean(tag.checkBox.isChecked());
                     // Checking a row moves it by adjacent swaps to index count, right after the
                     // existing block. Example: with count 3 and row 6 checked, the swaps are 6↔5,
-                    // 5↔4 and 4↔3, so the row ends at 3.
+                    // 5↔4 and 4↔3, so the row ends at 3. A row already in the block (Favorites)
+                    // stays where it is.
                     if (tag.checkBox.isChecked()) {
                         saveGroupState(tag.dateView.getText().toString(), "0");
-                        if (i < count) {
-                            for (int k = i; k < count; k++) {
+                        if (i >= count - 1) {
+                            for (int k = i; k > count; k--) {
                                 // editGroupList and categoryJsons are parallel, so every swap must
                                 // be applied to both at the same indices.
-                                Collections.swap(editGroupList, k, k + 1);
-                                Collections.swap(categoryJsons, k, k + 1);
-                                showChannelPage(k + 1);
-                            }
-                        } else if (i >= count - 1) {
-                            for (int k = i; k > count; k--) {
                                 Collections.swap(editGroupList, k, k - 1);
                                 Collections.swap(categoryJsons, k, k - 1);
                                 showChannelPage(k - 1);
@@ -4686,8 +4688,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         }
     }
 
-    // BACK or cancel: the editor closes, and the categories of type 0 are loaded with the groups
-    // as they were saved.
+    // BACK (which keeps the changes) or cancel (which has put the old ones back): the editor
+    // closes, and the categories of type 0 are loaded with the groups as they were saved.
     void closeEditGroups() {
         arrangeMode = false;
         live_edit_group.setVisibility(View.GONE);
@@ -4700,6 +4702,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         @Override
         public void onClick(View view) {
             if (view == cancel) {
+                // Cancel: the groups' order and flags as they were when the editor opened.
+                categoryJsons.clear();
+                categoryJsons.addAll(openedCategoryJsons);
+                for (Map.Entry<String, ?> group : openedGroupStates.entrySet()) {
+                    saveGroupState(group.getKey(), (String) group.getValue());
+                }
                 closeEditGroups();
             } else {
                 checkAllGroups(view == selectall);
@@ -4786,6 +4794,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             }
 
+            openedCategoryJsons = new ArrayList<>(categoryJsons);
+            openedGroupStates = new HashMap<>(set.getAll());
             channelAdapter2 = new EditGroupAdapter(editGroupList, LiveChannelActivity.this);
             listView.setAdapter(channelAdapter2);
             listView.setFocusable(true);
@@ -5091,9 +5101,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 currentEpgIndex = 0;
                 loadDayPrograms(channelPosition2);
                 // The shown number adds the page offset to the one-based position and pads it to
-                // four digits. For example, position 2 on pageIndex 1 gives 2+1+14 = 17, shown
-                // as "0017".
-                String channelNum = String.format("%04d", channelPosition2 + 1 + PlaybackState.pageIndex * 14);
+                // four digits. For example, position 2 on pageIndex 1 with 14 a page gives
+                // 2+1+14 = 17, shown as "0017".
+                String channelNum = String.format("%04d", channelPosition2 + 1 + PlaybackState.pageIndex * PlaybackState.pageSize);
                 tvProgramNumber.setText(channelNum);
 
                 // The name comes from the list matching contentType. For types 1 and 2, serialLevel
@@ -5146,7 +5156,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             // Codes 1 and 2 are accepted and ignored.
             switch (msg.what) {
                 case 101:
+                    // The link has come: play it, and show the channel that now plays (a zap to
+                    // another page had to wait for the link to count as that page's).
                     restartPlayback();
+                    refreshDisplay();
                     break;
                 case 1:
                 case 2:
@@ -5197,9 +5210,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     if (PlaybackState.contentType == 0) {
                         if (tvList != null) {
                             tvProgramName.setText(tvList.getJs().getData().get(channelIndex).getName());
-                            // The displayed number assumes 14 rows per page and counts from 1,
-                            // e.g. pageIndex 2 and channelIndex 3 show "0032".
-                            tvProgramNumber.setText(String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * 14));
+                            // The displayed number counts from 1 across pages of pageSize rows,
+                            // e.g. pageIndex 2 and channelIndex 3 with 14 a page show "0032".
+                            tvProgramNumber.setText(String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize));
                             if ((playMode > 0) && (epgList != null)) {
                                 // With playMode > 0, the EPG line is replaced by the entry at
                                 // currentEpgIndex, so that index must be valid for epgList.
@@ -5211,7 +5224,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (PlaybackState.hasFiles == 0) {
                             if (vodListOld != null) {
                                 tvProgramName.setText(vodListOld.getJs().getData().get(channelIndex).getName());
-                                tvProgramNumber.setText(String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * 14));
+                                tvProgramNumber.setText(String.format("%04d", channelIndex + 1 + PlaybackState.pageIndex * PlaybackState.pageSize));
                                 tvEpgnow.setText(" ");
                                 tvEpgnext.setText(" ");
                                 epg_icon.setVisibility(View.GONE);
@@ -5245,7 +5258,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             tvEpgnext.setText(" ");
                             // serialNum is set only when serialLevel is 1; the other levels
                             // always number from 1 plus the page offset.
-                            tvProgramNumber.setText(String.format("%04d", serialNum + 1 + PlaybackState.pageIndex * 14));
+                            tvProgramNumber.setText(String.format("%04d", serialNum + 1 + PlaybackState.pageIndex * PlaybackState.pageSize));
                         }
                     }
                 }
@@ -6992,7 +7005,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             // second time.
             PlaybackState.pageIndex = 0;
             PlaybackState.serialLevel = 0;
-            this.channelIndex = this.lastProgramIndex;
+            this.channelIndex = Math.max(this.lastProgramIndex, 0);
             loadCategoryChannels(PlaybackState.pageIndex + 1, 3);
         }
 

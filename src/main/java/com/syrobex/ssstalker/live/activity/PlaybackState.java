@@ -404,9 +404,10 @@ public class PlaybackState extends LangSelectActivity {
     }
 
     /**
-     * Opens a session on portal slot index and loads its categories and the first page of the
-     * chosen type on a worker thread. The thread posts MSG_PROGRESS while it works, then
-     * MSG_LOADED, or MSG_FAILED when the portal gives no session or no categories.
+     * Opens a session on portal slot index, with the login when a username is given, and loads
+     * its categories and the list page of the chosen type on a worker thread. The thread posts
+     * MSG_PROGRESS while it works, then MSG_LOADED, or MSG_FAILED when the portal gives no session
+     * (or refuses the login) or no categories.
      */
     private void connect(final int index) {
         if (connecting) {
@@ -420,6 +421,8 @@ public class PlaybackState extends LangSelectActivity {
         PrefsHelper.putPreference(this, "Stalker_Password", edit_password.getText().toString());
         final String url = getPortal(index);
         final String mac = getMac();
+        final String login = edit_username.getText().toString();
+        final String password = edit_password.getText().toString();
         final int type = contentType;
         portalUrl = url;
         stalker_load_bar.setProgress(0);
@@ -431,7 +434,7 @@ public class PlaybackState extends LangSelectActivity {
             @Override
             public void run() {
                 StbSettings session = new StbSettings();
-                if (!session.openSession(url, mac, timeZoneId)) {
+                if (!session.openSession(url, mac, timeZoneId, login, password)) {
                     messageHandler.sendEmptyMessage(MSG_FAILED);
                     return;
                 }
@@ -449,12 +452,20 @@ public class PlaybackState extends LangSelectActivity {
                     return;
                 }
                 LiveChannelActivity.setCateList(PlaybackState.this, cateList);
+                // The live screen gets the chosen type's list alone, not one of another type.
+                LiveChannelActivity.setTvList(PlaybackState.this, null);
+                LiveChannelActivity.setVodListOld(PlaybackState.this, null);
+                LiveChannelActivity.setVodSerialA(PlaybackState.this, null);
+                hasFiles = 0;
                 stbSettings = session;
                 currentCategory = 0;
-                pageIndex = 0;
+                // The category and page of the last play, which the live screen selects
+                // (restoreIndices), so that the same item is there again.
+                int lastCategory = PrefsHelper.getPreference(PlaybackState.this, "lastCateIndex", 0);
+                pageIndex = PrefsHelper.getPreference(PlaybackState.this, "lastPageIndex", 0);
                 serialLevel = 0;
                 postProgress(70, getString(R.string.portal_loading_list));
-                session.setMacPrefix(cateList.getJs().get(0).getId());
+                session.setMacPrefix(cateList.getJs().get(lastCategory < cateList.getJs().size() ? lastCategory : 0).getId());
                 if (type == 1 || type == 2) {
                     session.setSerials("0", "0", "0");
                 }
@@ -471,7 +482,7 @@ public class PlaybackState extends LangSelectActivity {
         }.start();
     }
 
-    // Hands the first page to the live screen as its own loader would, with the page counts.
+    // Hands the page to the live screen as its own loader would, with the page counts.
     private void loadFirstPage(int type, String page) {
         int total;
         if (type == 0) {
@@ -486,7 +497,6 @@ public class PlaybackState extends LangSelectActivity {
             pageSize = serialList.getJs().getMax_page_items();
             total = serialList.getJs().getTotal_items();
         } else {
-            hasFiles = 0;
             VodListOldBean vodList = jsonParser.fromJson(page, VodListOldBean.class);
             LiveChannelActivity.setVodListOld(this, vodList);
             pageSize = vodList.getJs().getMax_page_items();

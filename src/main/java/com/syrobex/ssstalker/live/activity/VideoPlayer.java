@@ -14,6 +14,8 @@ public class VideoPlayer implements PlaybackProgressEventListener {
     PlaybackController engine;
     private String streamKey = "ll1034l110110110";
     private boolean stopped = true;
+    // paused by pause(): prepare() then goes on where it paused instead of opening the stream again
+    private boolean paused = false;
     TrackInfoReader trackManager = null;
     private volatile int position = 0;
     private int currentIndex = 0;
@@ -75,6 +77,7 @@ public class VideoPlayer implements PlaybackProgressEventListener {
     public void initView(Context context2, SurfaceHolder tempSurfaceHolder, SurfaceView surfaceView) {
 
         mediaPlayer = new PlayerEngine();
+        paused = false;
         engine = new PlaybackController(mediaPlayer);
         engine.progressListener = this;
         SurfaceHolder holder = surfaceView.getHolder();
@@ -83,10 +86,16 @@ public class VideoPlayer implements PlaybackProgressEventListener {
     }
 
     public void openUri(SurfaceView surfaceView,Uri mUri) {
+        paused = false;
         new PrepareThread(this).start();
     }
 
     public void prepare() {
+        if (paused) {
+            paused = false;
+            mediaPlayer.start();
+            return;
+        }
         new PrepareThread(this).start();
     }
 
@@ -133,6 +142,7 @@ public class VideoPlayer implements PlaybackProgressEventListener {
 
     public void pause() {
         mediaPlayer.pause();
+        paused = true;
     }
 
     public void seekTo(long l) {
@@ -144,6 +154,7 @@ public class VideoPlayer implements PlaybackProgressEventListener {
     }
 
     public void stop() {
+        paused = false;
         mediaPlayer.stop();
     }
 }

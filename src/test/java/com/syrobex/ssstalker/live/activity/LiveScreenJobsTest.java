@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -95,6 +95,32 @@ public class LiveScreenJobsTest {
     }
 
     @Test
+    public void eachConnectionOfThePortalScreenListsItsOwnType() throws Exception {
+        PlaybackState screen = portal.portalScreen(1);
+        LoadedPortal.connect(screen);
+        live = LoadedPortal.openLive(screen);
+        assertTrue(rows(R.id.lv_program).startsWith("[Night Run,"));
+        // back on the portal screen: Series, connect, the card
+        ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
+        screen.findViewById(R.id.Series_Type).performClick();
+        LoadedPortal.click(screen, R.id.selectportalmain);
+        LoadedPortal.connect(screen);
+        live = LoadedPortal.openLive(screen);
+        assertEquals("[Harbour Lights, North Ward, Garden Gang]", rows(R.id.lv_program));
+
+        // then IPTV: a click plays the channel, not a series level
+        ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
+        screen.findViewById(R.id.Iptv_Type).performClick();
+        LoadedPortal.click(screen, R.id.selectportalmain);
+        LoadedPortal.connect(screen);
+        live = LoadedPortal.openLive(screen);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.categoryName));
+    }
+
+    @Test
     public void vodInfoPanelShowsTheScreenshotAndDescriptionAndPlaysAFilm() throws Exception {
         open(1);
         assertEquals("[Night Run, Iron Harbour, Last Signal, Two Left Feet, The Wrong Wedding]", rows(R.id.lv_program));
@@ -112,8 +138,9 @@ public class LiveScreenJobsTest {
         key(KeyEvent.KEYCODE_INFO);
         assertEquals(View.VISIBLE, poster.getVisibility());
 
-        films.performItemClick(films.getChildAt(1), 1, 1);
-        waitFor(() -> (host + "/stream/vod/102.ts").equals(LiveChannelActivity.categoryName));
+        // the first film of the first page: nothing has played before it
+        films.performItemClick(films.getChildAt(0), 0, 0);
+        waitFor(() -> (host + "/stream/vod/101.ts").equals(LiveChannelActivity.categoryName));
         assertTrue(player().isPlaying());
         assertEquals(View.GONE, live.findViewById(R.id.ll_program_list).getVisibility());
     }
@@ -121,14 +148,10 @@ public class LiveScreenJobsTest {
     @Test
     public void seriesGoDownToSeasonsEpisodesAndFilesAndBackUpOneLevelAtATime() throws Exception {
         open(2);
-        ListView list = live.findViewById(R.id.lv_program);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(() -> rows(R.id.lv_program).equals("[Season 1, Season 2]"));
+        click(0, "[Season 1, Season 2]");
         assertEquals(1, PlaybackState.serialLevel);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(() -> rows(R.id.lv_program).equals("[Episode 1, Episode 2, Episode 3, Episode 4]"));
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        waitFor(() -> rows(R.id.lv_program).equals("[Harbour Lights S01E03]"));
+        click(0, "[Episode 1, Episode 2, Episode 3, Episode 4]");
+        click(2, "[Harbour Lights S01E03]");
         assertEquals(3, PlaybackState.serialLevel);
 
         key(KeyEvent.KEYCODE_BACK);
@@ -142,13 +165,22 @@ public class LiveScreenJobsTest {
     }
 
     @Test
+    public void theFileRowOfAnEpisodePlaysIt() throws Exception {
+        open(2);
+        click(0, "[Season 1, Season 2]");
+        click(1, "[Episode 1, Episode 2, Episode 3, Episode 4]");
+        click(2, "[Harbour Lights S02E03]");
+        click(0, "[Harbour Lights S02E03]");
+        waitFor(() -> (host + "/stream/vod/201:2:3.ts").equals(LiveChannelActivity.categoryName));
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
     public void episodePickerPlaysTheChosenEpisodeOfASeason() throws Exception {
         open(2);
-        ListView list = live.findViewById(R.id.lv_program);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        waitFor(() -> rows(R.id.lv_program).equals("[Season 1]"));
+        click(1, "[Season 1]");
         // this season doesn't list its episodes: a click asks for the episode's number
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        click(0, "[Season 1]");
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(shadowOf(picker).getItems()));
         shadowOf(picker).clickOnItem(2);
@@ -333,6 +365,28 @@ public class LiveScreenJobsTest {
     }
 
     @Test
+    public void groupEditorKeepsACheckedRowInPlaceAndCancelPutsTheGroupsBack() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_PROG_RED);
+        ListView groups = live.findViewById(R.id.lv_ManageGroup);
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_ManageGroup));
+        groups.performItemClick(groups.getChildAt(3), 3, 3);
+        assertEquals("[All, Favorites, News, Kids, Sports]", rows(R.id.lv_ManageGroup));
+
+        ListView categories = live.findViewById(R.id.lv_cate);
+        Object shown = categories.getAdapter();
+        live.findViewById(R.id.bt_cancel).performClick();
+        assertEquals(View.GONE, live.findViewById(R.id.live_edit_group).getVisibility());
+        waitFor(() -> categories.getAdapter() != shown);
+        assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_cate));
+        key(KeyEvent.KEYCODE_PROG_RED);
+        assertEquals("[true, true, true, true, true]", checks(groups));
+        assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_ManageGroup));
+    }
+
+    @Test
     public void screenOpenedAgainResumesTheLastPosition() throws Exception {
         open(0);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -344,18 +398,32 @@ public class LiveScreenJobsTest {
         ListView list = live.findViewById(R.id.lv_program);
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
-        ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
+        // quit with the dialog's OK
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
 
-        // the portal screen opens the live screen again: it plays where it left off
-        LiveChannelActivity.categoryName = null;
-        live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
-        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
+        // a new start from the launcher connects, and the live screen plays where it left off
+        PlaybackState screen = LoadedPortal.launch();
+        LoadedPortal.click(screen, R.id.selectportalmain);
+        LoadedPortal.connect(screen);
+        live = LoadedPortal.openLive(screen);
+        waitFor(() -> player().isPlaying());
+        assertEquals(host + "/stream/live/17.ts", LiveChannelActivity.categoryName);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("[Science Hour, Night News]", rows(R.id.lv_program));
         assertEquals("[7/7]", text(R.id.ch_list_pos));
         // LEFT takes the focus to the categories, at News
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Category [3/5]", text(R.id.ch_list_cate));
+    }
+
+    // A click on a row of the program list; returns once it lists these rows.
+    private void click(int row, String listed) throws InterruptedException {
+        ListView list = live.findViewById(R.id.lv_program);
+        list.performItemClick(list.getChildAt(row), row, row);
+        waitFor(() -> rows(R.id.lv_program).equals(listed));
     }
 
     // Moves the list's selection to a row, as the arrow keys do.

@@ -29,6 +29,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -57,7 +59,6 @@ import org.robolectric.util.ReflectionHelpers;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = {LiveTvJobsTest.ShadowStreamingTraffic.class, PlayerFacadeTest.ShadowMediaPlayerWithSubtitles.class})
 public class LiveTvJobsTest {
-    private static final String ZONE = "Europe/Berlin";
     private final Context context = RuntimeEnvironment.getApplication();
     private LoadedPortal portal;
     private String host;
@@ -189,6 +190,13 @@ public class LiveTvJobsTest {
         key(KeyEvent.KEYCODE_DPAD_UP);
         waitFor(() -> (host + "/stream/live/32.ts").equals(LiveChannelActivity.categoryName)
                 && "Little Lab".equals(text(R.id.tv_program_name)));
+        // the overlay shows the new page's channel: its number and its now and next
+        assertEquals("0012", text(R.id.tv_program_number));
+        quiet();
+        JSONArray epg = new JSONObject(PlaybackState.stbSettings.authenticate(4, "32", "")).getJSONArray("js");
+        String now = line(epg.getJSONObject(0));
+        String next = line(epg.getJSONObject(1));
+        waitFor(() -> text(R.id.tv_epg_now).equals(now) && text(R.id.tv_epg_next).equals(next));
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
         assertEquals(View.VISIBLE, view(R.id.rl_display).getVisibility());
@@ -206,6 +214,10 @@ public class LiveTvJobsTest {
         assertEquals(1, PlaybackState.pageIndex);
         assertEquals(View.GONE, view(R.id.tv_input_number).getVisibility());
         waitFor(() -> "Night News".equals(text(R.id.tv_program_name)));
+        // numbered by the portal's page size (5), in the overlay and the week view
+        assertEquals("0007", text(R.id.tv_program_number));
+        key(KeyEvent.KEYCODE_GUIDE);
+        assertEquals("Current Channel: 0007    Night News", text(R.id.epg_week_chn));
     }
 
     @Test
@@ -232,9 +244,11 @@ public class LiveTvJobsTest {
         assertEquals("World Desk", text(R.id.tv_program_name));
         assertEquals("0001", text(R.id.tv_program_number));
         assertEquals("All", text(R.id.tv_cate_name));
-        assertEquals("  Expiry Date : " + LocalDate.now(ZoneId.of(ZONE)).plusDays(365), text(R.id.expiry_date));
+        // the time zone the portal screen chose (the device's)
+        String zone = PlaybackState.timeZoneId;
+        assertEquals("  Expiry Date : " + LocalDate.now(ZoneId.of(zone)).plusDays(365), text(R.id.expiry_date));
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
-        clock.setTimeZone(TimeZone.getTimeZone(ZONE));
+        clock.setTimeZone(TimeZone.getTimeZone(zone));
         String before = clock.format(new Date(System.currentTimeMillis() - 60000));
         String shown = text(R.id.tv_system_time);
         assertTrue(shown, shown.equals(clock.format(new Date())) || shown.equals(before));
@@ -339,6 +353,24 @@ public class LiveTvJobsTest {
         key(KeyEvent.KEYCODE_MEDIA_REWIND);
         long back = player().getTime();
         assertTrue(forward + " -> " + back, back >= forward - 10000 && back < forward - 9000);
+    }
+
+    @Test
+    public void systemPlayerResumesWherePaused() throws Exception {
+        systemPlayer();
+        open();
+        VideoPlayer system = ReflectionHelpers.getField(player(), "systemPlayer");
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        key(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(player().isPlaying());
+        int pausedAt = system.mediaPlayer.getCurrentPosition();
+        assertTrue(String.valueOf(pausedAt), pausedAt >= 2000);
+        key(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(player().isPlaying());
+        // on from where it paused, not from the start
+        int resumedAt = system.mediaPlayer.getCurrentPosition();
+        assertTrue(pausedAt + " -> " + resumedAt, resumedAt >= pausedAt && resumedAt < pausedAt + 1000);
+        assertEquals(View.GONE, view(R.id.play_pause).getVisibility());
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.syrobex.ssstalker.live.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
-import com.google.gson.Gson;
-import com.syrobex.api.StbSettings;
-import com.syrobex.ssstalker.live.bean.CateListBean;
-import com.syrobex.ssstalker.live.bean.TvListBean;
-import com.syrobex.ssstalker.live.bean.VodListOldBean;
-import com.syrobex.ssstalker.live.bean.VodSerialListBean;
-import com.syrobex.ui.animation.PrefsHelper;
+import com.syrobex.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,61 +20,62 @@ import org.robolectric.util.ReflectionHelpers;
 
 import portal.StandInPortal;
 
-/** The portal stand-in on a free 127.0.0.1 port, loaded and opened as the live screen's tests need it. */
+/**
+ * The portal stand-in on a free 127.0.0.1 port, and the screens reached as the program reaches
+ * them: the launcher (the portal screen) connects to the stand-in typed as portal 1, and its live
+ * TV card opens the live screen from the intent it starts.
+ */
 final class LoadedPortal {
     private final StandInPortal portal;
     final String host;
 
     LoadedPortal() throws Exception {
+        LocalNetwork.route(); // the portal screen's update check stays off the network
         portal = StandInPortal.start(0);
         host = "http://127.0.0.1:" + portal.port();
     }
 
-    // What PlaybackState leaves once it has loaded a portal of this type (0 IPTV, 1 VOD,
-    // 2 SERIES): the session, the categories and the first page of the first category; then the
-    // live screen, as the portal screen opens it.
+    // The live screen of this type (0 IPTV, 1 VOD, 2 SERIES) of the stand-in, as a user opens it.
     LiveChannelActivity open(int type) throws Exception {
+        PlaybackState screen = portalScreen(type);
+        connect(screen);
+        return openLive(screen);
+    }
+
+    // A start from the launcher; the stand-in's URL is typed as portal 1 and the type chosen.
+    PlaybackState portalScreen(int type) {
+        PlaybackState screen = launch();
+        typePortal(screen, host + "/c/");
+        ((RadioGroup) screen.findViewById(R.id.SwitchGroup)).getChildAt(type).performClick();
+        return screen;
+    }
+
+    // The portals panel, where this URL is typed as portal 1 and saved.
+    static void typePortal(PlaybackState screen, String url) {
+        click(screen, R.id.selectportalmain);
+        click(screen, R.id.editportal);
+        ((EditText) screen.findViewById(R.id.edit_portal1)).setText(url);
+        click(screen, R.id.editportal);
+    }
+
+    // The launcher activity, as the device starts it.
+    static PlaybackState launch() {
         Context context = RuntimeEnvironment.getApplication();
-        StbSettings session = new StbSettings();
-        assertTrue(session.openSession(host + "/c/", "00:1A:79:12:34:56", "Europe/Berlin"));
-        session.setStbType(type);
-        Gson gson = new Gson();
-        CateListBean categories = gson.fromJson(session.flushStage(), CateListBean.class);
-        session.setMacPrefix(categories.getJs().get(0).getId());
-        session.setSerials("0", "0", "0");
-        session.setStbId(1);
-        String page = session.finishSetup();
-        // the lists one test's screen left behind
-        LiveChannelActivity.tvList = null;
-        LiveChannelActivity.vodListOld = null;
-        LiveChannelActivity.serialListDefault = null;
-        LiveChannelActivity.categoryName = null;
-        PlaybackState.portalUrl = host + "/c/";
-        PlaybackState.timeZoneId = "Europe/Berlin";
-        PlaybackState.stbSettings = session;
-        PlaybackState.contentType = type;
-        PlaybackState.hasFiles = 0;
-        PlaybackState.currentCategory = 0;
-        PlaybackState.pageIndex = 0;
-        PlaybackState.serialLevel = 0;
-        PlaybackState.epgPageCount = 0;
-        PlaybackState.shortEpgText = "";
-        PlaybackState.pageSize = 5;
-        PrefsHelper.putPreference(context, "Stalker_Portal_Type", type);
-        LiveChannelActivity.setCateList(context, categories);
-        if (type == 0) {
-            TvListBean channels = gson.fromJson(page, TvListBean.class);
-            LiveChannelActivity.setTvList(context, channels);
-            PlaybackState.pageCount = (channels.getJs().getTotal_items() + 4) / 5;
-        } else if (page.contains("has_files")) {
-            PlaybackState.hasFiles = 1;
-            LiveChannelActivity.setVodSerialA(context, gson.fromJson(page, VodSerialListBean.class));
-            PlaybackState.pageCount = 1;
-        } else {
-            LiveChannelActivity.setVodListOld(context, gson.fromJson(page, VodListOldBean.class));
-            PlaybackState.pageCount = 2;
-        }
-        LiveChannelActivity live = Robolectric.buildActivity(LiveChannelActivity.class).setup().get();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return (PlaybackState) Robolectric.buildActivity(PlaybackState.class, launch).setup().get();
+    }
+
+    // A click on portal 1; returns once it has connected or failed.
+    static void connect(PlaybackState screen) throws InterruptedException {
+        click(screen, R.id.Portal1);
+        waitFor(() -> screen.findViewById(R.id.stalker_load_menu).getVisibility() != View.VISIBLE);
+    }
+
+    // The live TV card, and the live screen from the intent it starts.
+    static LiveChannelActivity openLive(PlaybackState screen) {
+        click(screen, R.id.iptv);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        LiveChannelActivity live = Robolectric.buildActivity(LiveChannelActivity.class, next).setup().get();
         idle();
         return live;
     }
@@ -87,6 +86,12 @@ final class LoadedPortal {
             ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
         }
         portal.stop();
+    }
+
+    // A click, then the frame it starts (ButterKnife's listeners take one click a frame).
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     static void idle() {

@@ -1,9 +1,12 @@
 package com.syrobex.ssstalker.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.syrobex.R;
 
@@ -22,6 +25,16 @@ public class MainLangActivityTest {
     @After
     public void restoreLocale() {
         Locale.setDefault(before);
+    }
+
+    @Test
+    public void theFocusedTileKeepsItsCell() {
+        MainLangActivity activity = Robolectric.buildActivity(MainLangActivity.class).setup().get();
+        View english = activity.findViewById(R.id.LangEnglish);
+        english.requestFocus();
+        assertTrue(english.isFocused());
+        assertEquals(english, ((ViewGroup) english.getParent()).getChildAt(0));
+        assertEquals(R.id.LangFrench, english.focusSearch(View.FOCUS_RIGHT).getId());
     }
 
     @Test
