@@ -417,12 +417,12 @@ public class PlaybackState extends LangSelectActivity {
         portalLoaded = false;
         portalIndex = index;
         PrefsHelper.putPreference(this, "Stalker_PortalIndex", index);
-        PrefsHelper.putPreference(this, "Stalker_UserName", edit_username.getText().toString());
-        PrefsHelper.putPreference(this, "Stalker_Password", edit_password.getText().toString());
-        final String url = getPortal(index);
-        final String mac = getMac();
         final String login = edit_username.getText().toString();
         final String password = edit_password.getText().toString();
+        PrefsHelper.putPreference(this, "Stalker_UserName", login);
+        PrefsHelper.putPreference(this, "Stalker_Password", password);
+        final String url = getPortal(index);
+        final String mac = getMac();
         final int type = contentType;
         portalUrl = url;
         stalker_load_bar.setProgress(0);
