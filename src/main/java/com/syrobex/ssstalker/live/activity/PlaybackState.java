@@ -3,6 +3,7 @@ package com.syrobex.ssstalker.live.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -447,6 +448,17 @@ public class PlaybackState extends LangSelectActivity {
                     return;
                 }
                 CateListBean cateList = jsonParser.fromJson(categories, CateListBean.class);
+                if (type == 0 && cateList.getJs() != null) {
+                    // Groups hidden in the live screen's group editor ("1" in the portal's
+                    // catremove preferences) are left out, as its own loader does; "*" stays.
+                    SharedPreferences hidden = getSharedPreferences(url.replace("/", "").replace(".", "").replace(":", "") + "catremove", 0);
+                    for (int i = cateList.getJs().size() - 1; i >= 0; i--) {
+                        String id = cateList.getJs().get(i).getId();
+                        if (!id.equals("*") && hidden.getString(id, "0").equals("1")) {
+                            cateList.getJs().remove(i);
+                        }
+                    }
+                }
                 if (cateList.getJs() == null || cateList.getJs().isEmpty()) {
                     messageHandler.sendEmptyMessage(MSG_FAILED);
                     return;

@@ -127,7 +127,7 @@ public class LiveScreenJobsTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.vod_info_menu).getVisibility());
         ListView films = live.findViewById(R.id.lv_program);
         films.getOnItemSelectedListener().onItemSelected(films, null, 2, 2);
-        assertTrue(text(R.id.vod_info1).contains("Genres: Action\nYear: 2018"));
+        assertEquals("Rating: 7.5\nAge: 12+\nGenres: Action\nYear: 2018\nDirector: Ines Vogt\n", text(R.id.vod_info1));
         ImageView poster = live.findViewById(R.id.VOD_ICON);
         waitFor(() -> poster.getDrawable() != null);
         // INFO swaps the poster and details for the long description, and back
@@ -328,12 +328,9 @@ public class LiveScreenJobsTest {
 
     @Test
     public void groupEditorHidesAndMovesGroupsAndBackSavesThem() throws Exception {
-        open(0);
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        key(KeyEvent.KEYCODE_PROG_RED);
+        ListView groups = openGroupEditor();
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_edit_group).getVisibility());
         assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_ManageGroup));
-        ListView groups = live.findViewById(R.id.lv_ManageGroup);
         // the "*" row deselects every group but Favorites, and selects them again, as the buttons do
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         assertEquals("[false, true, false, false, false]", checks(groups));
@@ -366,10 +363,7 @@ public class LiveScreenJobsTest {
 
     @Test
     public void groupEditorKeepsACheckedRowInPlaceAndCancelPutsTheGroupsBack() throws Exception {
-        open(0);
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        key(KeyEvent.KEYCODE_PROG_RED);
-        ListView groups = live.findViewById(R.id.lv_ManageGroup);
+        ListView groups = openGroupEditor();
         groups.performItemClick(groups.getChildAt(1), 1, 1);
         assertEquals("[All, Favorites, News, Sports, Kids]", rows(R.id.lv_ManageGroup));
         groups.performItemClick(groups.getChildAt(3), 3, 3);
@@ -387,6 +381,19 @@ public class LiveScreenJobsTest {
     }
 
     @Test
+    public void aGroupHiddenWithBackStaysHiddenAfterANewStart() throws Exception {
+        ListView groups = openGroupEditor();
+        groups.performItemClick(groups.getChildAt(4), 4, 4);
+        ListView categories = live.findViewById(R.id.lv_cate);
+        Object shown = categories.getAdapter();
+        key(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> categories.getAdapter() != shown);
+        startAgain();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("[All, Favorites, News, Sports]", rows(R.id.lv_cate));
+    }
+
+    @Test
     public void screenOpenedAgainResumesTheLastPosition() throws Exception {
         open(0);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -398,17 +405,8 @@ public class LiveScreenJobsTest {
         ListView list = live.findViewById(R.id.lv_program);
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
-        // quit with the dialog's OK
-        key(KeyEvent.KEYCODE_BACK);
-        key(KeyEvent.KEYCODE_BACK);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        // a new start from the launcher connects, and the live screen plays where it left off
-        PlaybackState screen = LoadedPortal.launch();
-        LoadedPortal.click(screen, R.id.selectportalmain);
-        LoadedPortal.connect(screen);
-        live = LoadedPortal.openLive(screen);
+        // after quitting and a new start the live screen plays where it left off
+        startAgain();
         waitFor(() -> player().isPlaying());
         assertEquals(host + "/stream/live/17.ts", LiveChannelActivity.categoryName);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -417,6 +415,20 @@ public class LiveScreenJobsTest {
         // LEFT takes the focus to the categories, at News
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Category [3/5]", text(R.id.ch_list_cate));
+    }
+
+    // Quits with the dialog's OK (BACK closes one layer a press first), then starts again from
+    // the launcher, connects portal 1 and opens the Live TV card.
+    private void startAgain() throws Exception {
+        for (int i = 0; i < 5 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            key(KeyEvent.KEYCODE_BACK);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        PlaybackState screen = LoadedPortal.launch();
+        LoadedPortal.click(screen, R.id.selectportalmain);
+        LoadedPortal.connect(screen);
+        live = LoadedPortal.openLive(screen);
     }
 
     // A click on a row of the program list; returns once it lists these rows.
@@ -445,6 +457,14 @@ public class LiveScreenJobsTest {
     private boolean flag(int row, int mark) {
         ListView list = live.findViewById(R.id.lv_program);
         return list.getAdapter().getView(row, null, list).findViewById(mark).getVisibility() == View.VISIBLE;
+    }
+
+    // The live screen (IPTV) with its list shown, then RED: the group editor's list.
+    private ListView openGroupEditor() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_PROG_RED);
+        return live.findViewById(R.id.lv_ManageGroup);
     }
 
     // A key the group editor's list gets, pressed and let go.
