@@ -1,25 +1,25 @@
 package com.syrobex.list.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syrobex.R;
 import com.syrobex.ssstalker.live.activity.LiveChannelActivity;
+import com.syrobex.ssstalker.live.bean.CateListBean;
+
+import java.util.List;
 
 /**
  * Rows of the category list, read from the categories the channel screen holds
  * (LiveChannelActivity.cateList). The selected category is highlighted.
  */
-public class CategoryAdapter extends BaseAdapter {
-    private Context context;
+public class CategoryAdapter extends RowsAdapter<CateListBean.JsBean> {
     private int selectedIndex = -1;
 
     public CategoryAdapter(Context context) {
-        this.context = context;
+        super(context, null, R.layout.item_category);
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -27,30 +27,18 @@ public class CategoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    // Read at each call: the channel screen replaces its list when it loads another.
     @Override
-    public int getCount() {
-        return LiveChannelActivity.cateList.getJs().size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return LiveChannelActivity.cateList.getJs().get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    List<CateListBean.JsBean> items() {
+        return LiveChannelActivity.cateList.getJs();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_category, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.item_name))
-                .setText(LiveChannelActivity.cateList.getJs().get(position).getTitle());
-        convertView.setBackgroundResource(position == selectedIndex
+        View row = row(convertView, parent);
+        ((TextView) row.findViewById(R.id.item_name)).setText(items().get(position).getTitle());
+        row.setBackgroundResource(position == selectedIndex
                 ? R.color.support_row_selected : R.color.support_row_normal);
-        return convertView;
+        return row;
     }
 }

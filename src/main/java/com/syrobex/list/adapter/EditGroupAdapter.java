@@ -1,10 +1,8 @@
 package com.syrobex.list.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,14 +16,11 @@ import java.util.List;
  * id kept in the row's EditGroupViewHolder. The list is kept as given; the activity reorders it in
  * place and calls notifyDataSetChanged. The selected row is highlighted.
  */
-public class EditGroupAdapter extends BaseAdapter {
-    private List<EditGroupBean> groups;
-    private Context context;
+public class EditGroupAdapter extends RowsAdapter<EditGroupBean> {
     private int selectedIndex = -1;
 
     public EditGroupAdapter(List<EditGroupBean> groups, Context context) {
-        this.groups = groups;
-        this.context = context;
+        super(context, groups, R.layout.item_edit_group);
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -34,39 +29,22 @@ public class EditGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return groups.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return groups.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        EditGroupViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_edit_group, parent, false);
+        View row = row(convertView, parent);
+        EditGroupViewHolder holder = (EditGroupViewHolder) row.getTag();
+        if (holder == null) {
             holder = new EditGroupViewHolder();
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_check);
-            holder.titleView = (TextView) convertView.findViewById(R.id.item_name);
-            holder.dateView = (TextView) convertView.findViewById(R.id.item_group_id);
-            convertView.setTag(holder);
-        } else {
-            holder = (EditGroupViewHolder) convertView.getTag();
+            holder.checkBox = (CheckBox) row.findViewById(R.id.item_check);
+            holder.titleView = (TextView) row.findViewById(R.id.item_name);
+            holder.dateView = (TextView) row.findViewById(R.id.item_group_id);
+            row.setTag(holder);
         }
-        EditGroupBean group = groups.get(position);
+        EditGroupBean group = data.get(position);
         holder.checkBox.setChecked(group.getaBoolean());
         holder.titleView.setText(group.getTitle());
         holder.dateView.setText(group.getDate());
-        convertView.setBackgroundResource(position == selectedIndex
+        row.setBackgroundResource(position == selectedIndex
                 ? R.color.support_row_selected : R.color.support_row_normal);
-        return convertView;
+        return row;
     }
 }

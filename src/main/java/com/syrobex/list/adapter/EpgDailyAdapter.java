@@ -1,10 +1,8 @@
 package com.syrobex.list.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syrobex.R;
@@ -15,38 +13,18 @@ import java.util.List;
 /**
  * Rows of the EPG screen's channel list: number and name of each channel on the current page.
  */
-public class EpgDailyAdapter extends BaseAdapter {
-    private Context context;
-    private List<TvListBean.JsBean.DataBean> data;
+public class EpgDailyAdapter extends RowsAdapter<TvListBean.JsBean.DataBean> {
 
     public EpgDailyAdapter(Context context, List<TvListBean.JsBean.DataBean> data) {
-        this.context = context;
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, data, R.layout.item_epg_channel);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_epg_channel, parent, false);
-        }
+        View row = row(convertView, parent);
         TvListBean.JsBean.DataBean bean = data.get(position);
-        ((TextView) convertView.findViewById(R.id.item_number)).setText(bean.getNumber());
-        ((TextView) convertView.findViewById(R.id.item_name)).setText(bean.getName());
-        return convertView;
+        ((TextView) row.findViewById(R.id.item_number)).setText(bean.getNumber());
+        ((TextView) row.findViewById(R.id.item_name)).setText(bean.getName());
+        return row;
     }
 }

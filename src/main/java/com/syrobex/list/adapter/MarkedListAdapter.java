@@ -1,10 +1,8 @@
 package com.syrobex.list.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syrobex.R;
@@ -17,20 +15,15 @@ import java.util.List;
  * lock marks. The lists are kept as given; the activity changes them in place and calls
  * notifyDataSetChanged.
  */
-abstract class MarkedListAdapter<T> extends BaseAdapter {
-    private final Context context;
-    final List<T> data;
+abstract class MarkedListAdapter<T> extends RowsAdapter<T> {
     private final ArrayList<Integer> favFlags;
     private final ArrayList<Integer> lockFlags;
-    private final int layout;
 
     MarkedListAdapter(Context context, List<T> data, ArrayList<Integer> favFlags,
                       ArrayList<Integer> lockFlags, int layout) {
-        this.context = context;
-        this.data = data;
+        super(context, data, layout);
         this.favFlags = favFlags;
         this.lockFlags = lockFlags;
-        this.layout = layout;
     }
 
     abstract String nameOf(T item);
@@ -41,28 +34,11 @@ abstract class MarkedListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.item_name)).setText(nameOf(data.get(position)));
-        convertView.findViewById(R.id.item_fav).setVisibility(flagVisibility(favFlags, position));
-        convertView.findViewById(R.id.item_lock).setVisibility(flagVisibility(lockFlags, position));
-        return convertView;
+        View row = row(convertView, parent);
+        ((TextView) row.findViewById(R.id.item_name)).setText(nameOf(data.get(position)));
+        row.findViewById(R.id.item_fav).setVisibility(flagVisibility(favFlags, position));
+        row.findViewById(R.id.item_lock).setVisibility(flagVisibility(lockFlags, position));
+        return row;
     }
 }

@@ -1,10 +1,8 @@
 package com.syrobex.list.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syrobex.R;
@@ -15,36 +13,16 @@ import java.util.ArrayList;
  * Rows of a plain list of texts (the audio and subtitle tracks). The list is kept as given: the
  * activity fills it after building the adapter.
  */
-public class StringListAdapter extends BaseAdapter {
-    private Context context;
-    private ArrayList<String> items;
+public class StringListAdapter extends RowsAdapter<String> {
 
     public StringListAdapter(Context context, ArrayList<String> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, items, R.layout.item_string);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_string, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.item_name)).setText(items.get(position));
-        return convertView;
+        View row = row(convertView, parent);
+        ((TextView) row.findViewById(R.id.item_name)).setText(data.get(position));
+        return row;
     }
 }
