@@ -1342,14 +1342,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (index == 0) {
                             ArrayList<String> categoryJsons2 = new ArrayList<>();
                             try {
-                                String c = PlaybackState.portalUrl.replace("/", "");
-                                c = c.replace(".", "");
-                                c = c.replace(":", "");
-                                c = c + "catremove";
-                                // Each category id maps to "1" in this portal's "catremove" file when
-                                // the user has hidden that category.
-                                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(c,
-                                    0);
+                                SharedPreferences sharedPreferences = groupStates(getApplicationContext());
                                 JSONObject json = new JSONObject(str);
                                 JSONArray jsonArray = json.getJSONArray("js");
                                 int size = jsonArray.length();
@@ -1358,15 +1351,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     String id = object.getString("id");
 
-                                    // Non-"*" categories are kept unless hidden. The "*" entry is
-                                    // added by the separate check below, so it appears exactly once
-                                    // and cannot be hidden.
-                                    if (!sharedPreferences.getString(id, "0").equals("1")) {
-                                        if (!id.equals("*")) {
-                                            categoryJsons2.add(jsonArray.get(i).toString());
-                                        }
-                                    }
-                                    if (id.equals("*")) {
+                                    if (!isGroupHidden(sharedPreferences, id)) {
                                         categoryJsons2.add(jsonArray.get(i).toString());
                                     }
                                 }
@@ -4356,13 +4341,24 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
     }
 
+    // The portal's "catremove" preferences: each category id maps to "1" when the user has hidden
+    // that category. The name strips "/", "." and ":" from portalUrl, so "a.b:80/" gives
+    // "ab80catremove".
+    static SharedPreferences groupStates(Context context) {
+        return context.getSharedPreferences(PlaybackState.portalUrl.replace("/", "").replace(".", "")
+                .replace(":", "") + "catremove", MODE_PRIVATE);
+    }
+
+    // Whether a category is hidden; the "*" entry of all categories never is.
+    static boolean isGroupHidden(SharedPreferences states, String id) {
+        return !id.equals("*") && states.getString(id, "0").equals("1");
+    }
+
     // Stores a group's flag ("0" shown, "1" hidden) in the portal's "catremove" preferences
     public void saveGroupState(String categoryId, String state) {
-        // The "*" select-all row never gets a flag of its own. The preference name strips "/", "."
-        // and ":" from portalUrl, so "a.b:80/" gives "ab80catremove".
+        // The "*" select-all row never gets a flag of its own.
         if (!categoryId.equals("*")) {
-            SharedPreferences.Editor editor = getSharedPreferences(PlaybackState.portalUrl.replace("/", "").replace(".", "")
-                    .replace(":", "") + "catremove", MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = groupStates(this).edit();
             editor.putString(categoryId, state);
             editor.apply();
             editor.commit();
@@ -4728,9 +4724,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             catData = PlaybackState.stbSettings.flushStage();
         }
 
-        String sharedPref = PlaybackState.portalUrl.replace("/", "").replace(".", "").replace(":", "") + "catremove";
-
-        SharedPreferences set = getApplicationContext().getSharedPreferences(sharedPref, MODE_PRIVATE);
+        SharedPreferences set = groupStates(getApplicationContext());
 
         // categoryJsons is rebuilt alongside editGroupList and must stay index-aligned with it.
         categoryJsons.clear();

@@ -449,12 +449,11 @@ public class PlaybackState extends LangSelectActivity {
                 }
                 CateListBean cateList = jsonParser.fromJson(categories, CateListBean.class);
                 if (type == 0 && cateList.getJs() != null) {
-                    // Groups hidden in the live screen's group editor ("1" in the portal's
-                    // catremove preferences) are left out, as its own loader does; "*" stays.
-                    SharedPreferences hidden = getSharedPreferences(url.replace("/", "").replace(".", "").replace(":", "") + "catremove", 0);
+                    // Groups hidden in the live screen's group editor are left out, as its own
+                    // loader does.
+                    SharedPreferences hidden = LiveChannelActivity.groupStates(PlaybackState.this);
                     for (int i = cateList.getJs().size() - 1; i >= 0; i--) {
-                        String id = cateList.getJs().get(i).getId();
-                        if (!id.equals("*") && hidden.getString(id, "0").equals("1")) {
+                        if (LiveChannelActivity.isGroupHidden(hidden, cateList.getJs().get(i).getId())) {
                             cateList.getJs().remove(i);
                         }
                     }
