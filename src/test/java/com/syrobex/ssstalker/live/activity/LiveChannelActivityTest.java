@@ -22,7 +22,7 @@ public class LiveChannelActivityTest {
     private LiveChannelActivity live;
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
         portal.stop(live);
     }
 

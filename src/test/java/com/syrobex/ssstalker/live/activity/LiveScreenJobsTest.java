@@ -53,7 +53,7 @@ public class LiveScreenJobsTest {
     }
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
         portal.stop(live);
     }
 

@@ -72,7 +72,7 @@ public class LiveTvJobsTest {
     }
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
         portal.stop(live);
     }
 

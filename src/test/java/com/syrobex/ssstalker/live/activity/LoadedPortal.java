@@ -80,11 +80,14 @@ final class LoadedPortal {
         return live;
     }
 
-    // The screen's timers would go on ticking into the next tests.
-    void stop(LiveChannelActivity live) {
+    // The screen's timers would go on ticking into the next tests. Its workers end while the
+    // portal still answers, and what they post runs in this test, not in the next one's setup.
+    void stop(LiveChannelActivity live) throws InterruptedException {
         if (live != null) {
             ReflectionHelpers.callInstanceMethod(live, "cancelTimers");
         }
+        waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getName().startsWith("com.syrobex.")));
         portal.stop();
     }
 

@@ -36,7 +36,7 @@ public class PlaybackStateTest {
     private LiveChannelActivity live;
 
     @After
-    public void stopPortal() {
+    public void stopPortal() throws Exception {
         if (portal != null) {
             portal.stop(live);
         }
