@@ -36,6 +36,10 @@ public class Media {
         return uri != null && uri.isHierarchical() ? uri.getQueryParameter(name) : null;
     }
 
+    // A player given this media holds its own reference; there is no native object to free here.
+    public void release() {
+    }
+
     boolean canOpen() {
         return uri != null && uri.getScheme() != null;
     }

@@ -49,10 +49,10 @@ public class TrackInfoReader {
         for (MediaPlayer.TrackInfo info : trackInfo) {
             switch (info.getTrackType()) {
                 case 1:
-                    this.audioTrackCount++;
+                    this.videoTrackCount++;
                     break;
                 case 2:
-                    this.videoTrackCount++;
+                    this.audioTrackCount++;
                     break;
 
             }

@@ -98,6 +98,7 @@ public class VlcPlayer {
         vlcOptions.add(chroma);
 
         vlcOptions.add("--audio-resampler");
+        vlcOptions.add("soxr");
 
         vlcOptions.add("--sout-mux-caching=" + 1500);
         vlcOptions.add("--codec=mediacodec,iomx,all");
@@ -136,6 +137,8 @@ public class VlcPlayer {
         media = new Media(libVlc, path_url);
 
         mediaPlayer.setMedia(media);
+        // The player keeps its own reference to the media.
+        media.release();
 
     }
 
