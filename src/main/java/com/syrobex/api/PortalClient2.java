@@ -2031,11 +2031,11 @@ public class PortalClient2 {
 
     /**
      * Requests one page of the list named by macParamS for the current stbType, with 9000 ms
-     * timeouts. Unlike sendCommand it never sets -108: on a non-200 reply, an empty body or an
-     * IOException, lastStatus keeps whatever value an earlier call left. Success with "id" in the
-     * body gives 7; success without it gives -107.
+     * timeouts. Like sendCommand it sets -108 first, which a non-200 reply, an empty body or an
+     * IOException leaves. Success with "id" in the body gives 7; success without it gives -107.
      */
     private void fetchList() {
+        StbSettings.lastStatus = -108;
         try {
             // stbType 0 uses genre-based channel queries. stbType 1 and stbType 2 use
             // category-based queries with movie, season and episode ids.

@@ -72,6 +72,10 @@ public class StbSettingsTest {
         List<TvListBean.JsBean.DataBean> second = channels("1", 2);
         assertEquals(2, second.size());
         assertEquals("106", second.get(0).getNumber());
+        // a page the portal doesn't answer is a failure, not the page before it again
+        portal.stop();
+        channels("1", 1);
+        assertTrue(StbSettings.lastStatus < 0);
     }
 
     @Test
