@@ -273,6 +273,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private int currentAudioIndex = 0;
     private boolean forceRestart = false;
     private boolean inputLocked = false;
+    private final PasswordWatcher passwordWatcher = new PasswordWatcher();
     private int channelPosition2 = 0;
     private int epgPage = 0;
     private int currentEpgIndex = 0;
@@ -394,11 +395,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             // character and the last request status is positive.
                             if (str_fav.indexOf("total_items") > 0 && StbSettings.lastStatus > 0) {
                                 TvListBean channelListOne = jsonParser.fromJson(str_fav, TvListBean.class);
-                                // The loop is bounded by both lists, so it never reads past the
-                                // shorter one.
-                                for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
+                                for (int j = 0; j < channelListOne.getJs().getData().size(); j++) {
                                     String favIds = "";
-                                    if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                    if (channelListOne.getJs().getData().get(j).getCmds().size() > 0) {
                                         favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
                                     } else {
                                         favIds = channelListOne.getJs().getData().get(j).getId();
@@ -418,9 +417,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                         // request, the same way 0 was set for the first page.
                                         PlaybackState.stbSettings.setStbId(k);
                                         channelListOne = jsonParser.fromJson(PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd()), TvListBean.class);
-                                        for (int j = 0; j < channelListOne.getJs().getData().size() && j < tvList.getJs().getData().size(); j++) {
+                                        for (int j = 0; j < channelListOne.getJs().getData().size(); j++) {
                                             String favIds = "";
-                                            if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                            if (channelListOne.getJs().getData().get(j).getCmds().size() > 0) {
                                                 favIds = channelListOne.getJs().getData().get(j).getCmds().get(0).getCh_id();
                                             } else {
                                                 favIds = channelListOne.getJs().getData().get(j).getId();
@@ -448,12 +447,15 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             favIds = "," + favIds + ",";
                             index_fav = checkedChannelIds.indexOf(favIds);
                         }
-                        // If the id is not found, it is added. If it is found, it is removed, which
-                        // makes this a toggle on the local list.
+                        // If the id is not found, it is added. If it is found, that entry alone is
+                        // removed ("112," stays when 12 goes), which makes this a toggle on the
+                        // local list.
                         if (index_fav < 0) {
                             checkedChannelIds = checkedChannelIds + cf_fav;
+                        } else if (index_fav == 0) {
+                            checkedChannelIds = checkedChannelIds.substring(cf_fav.length());
                         } else {
-                            checkedChannelIds = checkedChannelIds.replace(cf_fav, "");
+                            checkedChannelIds = checkedChannelIds.replace(favIds, ",");
                         }
                         // The full updated list is sent along with favIds, which at this point may
                         // carry the surrounding commas from the recheck.
@@ -524,9 +526,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             {
                                 String channelId;
                                 TvListBean tvListHelp = jsonParser.fromJson(rsp, TvListBean.class);
-                                // Stops at the shorter of the fetched page and the current list.
-                                for (int j = 0; (j < tvListHelp.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
-                                    if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                for (int j = 0; j < tvListHelp.getJs().getData().size(); j++) {
+                                    if (tvListHelp.getJs().getData().get(j).getCmds().size() > 0) {
                                         channelId = tvListHelp.getJs().getData().get(j).getCmds().get(0).getCh_id();
                                     } else {
                                         channelId = tvListHelp.getJs().getData().get(j).getId();
@@ -543,8 +544,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                         PlaybackState.stbSettings.setStbId(i);
                                         String rspP = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
                                         TvListBean tvListHelpP = jsonParser.fromJson(rspP, TvListBean.class);
-                                        for (int j = 0; (j < tvListHelpP.getJs().getData().size()) && (j < tvList.getJs().getData().size()); j++) {
-                                            if (tvList.getJs().getData().get(j).getCmds().size() > 0) {
+                                        for (int j = 0; j < tvListHelpP.getJs().getData().size(); j++) {
+                                            if (tvListHelpP.getJs().getData().get(j).getCmds().size() > 0) {
                                                 channelId = tvListHelpP.getJs().getData().get(j).getCmds().get(0).getCh_id();
                                             } else {
                                                 channelId = tvListHelpP.getJs().getData().get(j).getId();
@@ -576,12 +577,14 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             checkedChannelIdsIndex = lockedChannelIds.indexOf(channelId);
                         }
 
-                        // This toggles the entry: an id that was not found is appended, and one that
-                        // was found is removed.
+                        // This toggles the entry: an id that was not found is appended, and the entry
+                        // that was found is removed, leaving longer ids that end in it.
                         if (checkedChannelIdsIndex < 0) {
                             lockedChannelIds += checkedChannelIdsCheck;
+                        } else if (checkedChannelIdsIndex == 0) {
+                            lockedChannelIds = lockedChannelIds.substring(checkedChannelIdsCheck.length());
                         } else {
-                            lockedChannelIds = lockedChannelIds.replace(checkedChannelIdsCheck, "");
+                            lockedChannelIds = lockedChannelIds.replace(channelId, ",");
                         }
                         // The whole list is sent, not just the changed id.
                         rsp = PlaybackState.stbSettings.authenticate(1110, lockedChannelIds, channelId);
@@ -836,7 +839,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 synchronized (StbSettings.class) {
                     TvListBean tvListBean = tvList;
                     if (tvListBean != null) {
-                        String response = null;
+                        String response = "";
                         int index = channelPos;
                         // An out-of-range position falls back to the first channel.
                         if (index >= tvListBean.getJs().getData().size()) {
@@ -885,7 +888,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             public void run() {
                 synchronized (StbSettings.class) {
                     String cmd = "";
-                    if (tvList.getJs().getData().get(channelIndex).getCmds().size() > 0) {
+                    if (tvList.getJs().getData().get(channelPos).getCmds().size() > 0) {
                         cmd = PlaybackState.stbSettings.authenticate(11,
                             tvList.getJs().getData().get(channelPos).getCmds().get(0).getCh_id(),
                             tvList.getJs().getData().get(channelPos).getCmd());
@@ -1978,6 +1981,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             player.start();
             if (null != homeKeyReceiver) {
                 unregisterReceiver(homeKeyReceiver);
+                homeKeyReceiver = null;
             }
         }
         PlaybackState.exitFlag = 1;
@@ -2691,7 +2695,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
                 if (PlaybackState.hasFiles == 0 && vodListOld != null) {
                     int total = currentAudioIndex + PlaybackState.pageIndex * vodListOld.getJs().getMax_page_items();
-                    Chlistpos.setText("[" + (total + 1) + "/" + vodListOld.getJs().getData().size() + "]");
+                    Chlistpos.setText("[" + (total + 1) + "/" + vodListOld.getJs().getTotal_items() + "]");
                 } else if (PlaybackState.hasFiles == 1) {
                     // The serial list for the current level is used without a null check, so it
                     // must already be loaded in hasFiles 1.
@@ -2950,6 +2954,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (homeKeyReceiver != null) {
+            unregisterReceiver(homeKeyReceiver);
+        }
     }
 
     class ExitConfirmListener implements DialogInterface.OnClickListener {
@@ -2958,8 +2965,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             // The receiver is unregistered only when one was set. Timers are cancelled before
             // shared resources are released.
-            if (homeKeyReceiver != null)
+            if (homeKeyReceiver != null) {
                 unregisterReceiver(homeKeyReceiver);
+                homeKeyReceiver = null;
+            }
             cancelTimers();
             if (player.isPlaying())
                 player.start();
@@ -3621,14 +3630,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 }
 
                             }
-
-                            // In this handler the week list is shown, and the method returns, only
-                            // inside the type 1 or 2 block. For type 0 the code falls through to
-                            // the seek checks below after filling the labels.
-                            Epg_Week_list.setVisibility(View.VISIBLE);
-
-                            return super.onKeyDown(keyCode, event);
                         }
+
+                        Epg_Week_list.setVisibility(View.VISIBLE);
+
+                        return super.onKeyDown(keyCode, event);
                     }
                     if (PlaybackState.contentType > 0) {
 
@@ -4677,7 +4683,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             input_password.setFocusable(true);
             input_password.setFocusableInTouchMode(true);
             input_password.setText("");
-            input_password.addTextChangedListener(new PasswordWatcher());
+            // One watcher, however often the prompt is shown, so each entry is checked once.
+            input_password.removeTextChangedListener(passwordWatcher);
+            input_password.addTextChangedListener(passwordWatcher);
             Adult_Psw.setVisibility(View.VISIBLE);
             input_password.requestFocus();// 请求获得焦点
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -5265,9 +5273,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         NumSize = tvList.getJs().getTotal_items();
                     } else if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
 
-                        // In hasFiles 0 the total is read from serialListDefault, not vodListOld.
                         if (PlaybackState.hasFiles == 0) {
-                            NumSize = serialListDefault.getJs().getTotal_items();
+                            NumSize = Integer.parseInt(vodListOld.getJs().getTotal_items());
                         } else if (PlaybackState.hasFiles == 1) {
                             VodSerialListBean serialList2;
                             if (PlaybackState.serialLevel == 1) {
@@ -5450,13 +5457,18 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (channelIds.size() > 0) {
                                 channelIds.clear();
                             }
-                            for (int i = 0; i < serialListDefault.getJs().getData().size(); i++) {
-                                if (serialListDefault.getJs().getData().get(i).getFav() == 1) {
+                            // The lock and fav flags come from the list of the level shown, the one
+                            // that backs the adapter below.
+                            VodSerialListBean serialShown = PlaybackState.serialLevel == 1 ? serialListOne
+                                    : PlaybackState.serialLevel == 2 ? serialListTwo
+                                    : PlaybackState.serialLevel == 3 ? serialListThree : serialListDefault;
+                            for (int i = 0; i < serialShown.getJs().getData().size(); i++) {
+                                if (serialShown.getJs().getData().get(i).getFav() == 1) {
                                     favList.add(i, 1);
                                 } else {
                                     favList.add(i, 0);
                                 }
-                                favFlag = getSetting(serialListDefault.getJs().getData().get(i).getId().toString());
+                                favFlag = getSetting(serialShown.getJs().getData().get(i).getId().toString());
                                 if (favFlag.equals("1")) {
                                     channelIds.add(i, 1);
                                 } else {
@@ -5464,9 +5476,6 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 }
 
                             }
-                            // The lock and fav flags above always come from serialListDefault,
-                            // whichever source backs the adapter, so their indexes match only when
-                            // the two lists line up.
                             if (PlaybackState.serialLevel == 1) {
                                 serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialListOne.getJs().getData(), favList, channelIds);
                             } else if (PlaybackState.serialLevel == 2) {
@@ -5633,6 +5642,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         player.start();
                         if (homeKeyReceiver != null) {
                             unregisterReceiver(homeKeyReceiver);
+                            homeKeyReceiver = null;
                         }
                     }
                     ResourceManager.getInstance().release();

@@ -143,6 +143,9 @@ public class LiveScreenJobsTest {
         waitFor(() -> (host + "/stream/vod/101.ts").equals(LiveChannelActivity.categoryName));
         assertTrue(player().isPlaying());
         assertEquals(View.GONE, live.findViewById(R.id.ll_program_list).getVisibility());
+        // a typed number plays that film of the list
+        key(KeyEvent.KEYCODE_2);
+        waitFor(() -> (host + "/stream/vod/102.ts").equals(LiveChannelActivity.categoryName));
     }
 
     @Test
@@ -215,6 +218,31 @@ public class LiveScreenJobsTest {
     }
 
     @Test
+    public void aFavouriteToggledInAShortListKeepsTheOtherFavourites() throws Exception {
+        open(0);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int row : new int[]{0, 2, 3}) {
+            select(row);
+            key(KeyEvent.KEYCODE_PROG_BLUE);
+            waitFor(() -> flag(row, R.id.item_fav));
+        }
+        // After a new start, Kids lists two channels; its first toggle reads the portal's three
+        // favourites first. Cartoon Hill's id, 1, ends World Desk's, 11: taking it off leaves 11
+        startAgain();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        ListView categories = live.findViewById(R.id.lv_cate);
+        categories.performItemClick(categories.getChildAt(4), 4, 4);
+        waitFor(() -> rows(R.id.lv_program).equals("[Cartoon Hill, Little Lab]"));
+        select(0);
+        key(KeyEvent.KEYCODE_PROG_BLUE);
+        waitFor(() -> flag(0, R.id.item_fav));
+        key(KeyEvent.KEYCODE_PROG_BLUE);
+        waitFor(() -> !flag(0, R.id.item_fav));
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        waitFor(() -> rows(R.id.lv_program).equals("[World Desk, Business Line, Weather Watch]"));
+    }
+
+    @Test
     public void filmsAndSeriesBecomeFavouritesFromTheContextMenu() throws Exception {
         open(1);
         contextItem(1, R.id.addfavorite);
@@ -270,8 +298,17 @@ public class LiveScreenJobsTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         View prompt = live.findViewById(R.id.Adult_Psw);
         waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        // BACK closes the prompt; shown again (YELLOW, to unlock), it checks an entry once
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, prompt.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        select(2);
+        key(KeyEvent.KEYCODE_PROG_YELLOW);
+        waitFor(() -> prompt.getVisibility() == View.VISIBLE);
         TextView input = live.findViewById(R.id.input_password);
+        int toasts = ShadowToast.shownToastCount();
         input.setText("1234");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
         assertFalse(player().isPlaying());
         // the prompt stays open, emptied, for another try

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -453,6 +454,22 @@ public class LiveTvJobsTest {
         assertTrue(live.isFinishing());
         assertFalse(player().isPaused());
         assertNull(ReflectionHelpers.getField(live, "hideTimer"));
+        // the system then ends the screen
+        live.onDestroy();
+        assertFalse(homeKeyReceiverRegistered());
+    }
+
+    @Test
+    public void aScreenEndedByTheSystemLetsGoOfItsHomeKeyReceiver() throws Exception {
+        open();
+        assertTrue(homeKeyReceiverRegistered());
+        live.onDestroy();
+        assertFalse(homeKeyReceiverRegistered());
+    }
+
+    private boolean homeKeyReceiverRegistered() {
+        return shadowOf((Application) context).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof LiveChannelActivity.HomeKeyReceiver);
     }
 
     @Test
