@@ -151,7 +151,11 @@ public class LiveScreenJobsTest {
     @Test
     public void seriesGoDownToSeasonsEpisodesAndFilesAndBackUpOneLevelAtATime() throws Exception {
         open(2);
+        // a favourite series: its seasons show their own marks, not the series'
+        contextItem(0, R.id.addfavorite);
+        waitFor(() -> flag(0, R.id.item_fav));
         click(0, "[Season 1, Season 2]");
+        assertFalse(flag(0, R.id.item_fav));
         assertEquals(1, PlaybackState.serialLevel);
         click(0, "[Episode 1, Episode 2, Episode 3, Episode 4]");
         click(2, "[Harbour Lights S01E03]");
