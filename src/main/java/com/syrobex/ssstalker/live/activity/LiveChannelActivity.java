@@ -5457,8 +5457,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (channelIds.size() > 0) {
                                 channelIds.clear();
                             }
-                            // The lock and fav flags come from the list of the level shown, the one
-                            // that backs the adapter below.
+                            // The list of the level shown gives the lock and fav flags and backs the
+                            // adapter.
                             VodSerialListBean serialShown = PlaybackState.serialLevel == 1 ? serialListOne
                                     : PlaybackState.serialLevel == 2 ? serialListTwo
                                     : PlaybackState.serialLevel == 3 ? serialListThree : serialListDefault;
@@ -5476,15 +5476,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 }
 
                             }
-                            if (PlaybackState.serialLevel == 1) {
-                                serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialListOne.getJs().getData(), favList, channelIds);
-                            } else if (PlaybackState.serialLevel == 2) {
-                                serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialListTwo.getJs().getData(), favList, channelIds);
-                            } else if (PlaybackState.serialLevel == 3) {
-                                serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialListThree.getJs().getData(), favList, channelIds);
-                            } else {
-                                serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialListDefault.getJs().getData(), favList, channelIds);
-                            }
+                            serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialShown.getJs().getData(), favList, channelIds);
                             BaseAdapter listAdapter = serialAdapter;
                             lvProgram.setAdapter(listAdapter);
 
