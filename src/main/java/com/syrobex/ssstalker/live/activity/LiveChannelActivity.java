@@ -1268,8 +1268,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Stops a paused player first so the restart begins from a stopped state.
-                    if (player.isPaused()) {
-                        player.stop();
+                    if (player.hasPlayer()) {
+                        player.pause();
                     }
                     channelIndex = index;
                     // The index passed to the dialog becomes the season, and the clicked row
@@ -1376,8 +1376,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         moveFavoritesToTop();
                         PlaybackState.contentType = index;
                         PrefsHelper.putPreference(LiveChannelActivity.this, "Stalker_Portal_Type", portalType);
-                        if (player.isPaused()) {
-                            player.reset();
+                        if (player.hasPlayer()) {
+                            player.stopPlayback();
                         }
                         cateIndex = 0;
                         PlaybackState.currentCategory = 0;
@@ -1969,7 +1969,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void resetCounters() {
         hideDelay = 0;
         retryCount = 0;
-        player.releaseSystem();
+        player.applySubtitleStyle();
 
     }
 
@@ -1977,8 +1977,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         displayPinned = false;
         cancelTimers();
         // The home-key receiver is unregistered only on this paused path.
-        if (player.isPaused()) {
-            player.start();
+        if (player.hasPlayer()) {
+            player.release();
             if (null != homeKeyReceiver) {
                 unregisterReceiver(homeKeyReceiver);
                 homeKeyReceiver = null;
@@ -2203,9 +2203,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         // Playback restarts only when at least one list is loaded and the player reports paused.
         // The retry and hide counters are reset before playing.
         if (null != tvList || null != vodListOld || null != serialListDefault) {
-            if (player.isPaused()) {
-                player.reset();
-                player.clearView();
+            if (player.hasPlayer()) {
+                player.stopPlayback();
+                player.detachViews();
                 currentAudioIndex = channelIndex;
                 hideDelay = 0;
                 retryCount = 0;
@@ -2263,7 +2263,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     epgCount = 0;
                 }
                 if (player.isPlaying()) {
-                    player.stop();
+                    player.pause();
                 }
                 if (PlaybackState.pageCount > 1) {
                     // At the last row of a multi-page list, the page index wraps forward. The
@@ -2424,11 +2424,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             // selected index
             if (player.getPlayerType() == PlayerFacade.PLAYER_VLC) {
-                if (player.getVideoHeight() > 0) {
-                    for (int i = 0; i < player.getVideoHeight(); i++) {
-                        episodeNames.add(player.getTrackName(i));
+                if (player.getAudioTrackCount() > 0) {
+                    for (int i = 0; i < player.getAudioTrackCount(); i++) {
+                        episodeNames.add(player.getAudioTrackName(i));
 
-                        if (player.getAudioTrack() == player.getTrackType(i)) {
+                        if (player.getAudioTrack() == player.getAudioTrackId(i)) {
                             retryCount = i;
                         }
                     }
@@ -2472,11 +2472,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             episodeNames.clear();
             //selected index
             if (player.getPlayerType() == PlayerFacade.PLAYER_VLC) {
-                if (player.getAudioTrackCount() > 0) {
-                    for (int i = 0; i < player.getAudioTrackCount(); i++) {
+                if (player.getSpuTrackCount() > 0) {
+                    for (int i = 0; i < player.getSpuTrackCount(); i++) {
                         episodeNames.add(player.getSpuTrackName(i));
 
-                        if (player.getSpuTrack() == player.getTrackId(i)) {
+                        if (player.getSpuTrack() == player.getSpuTrackId(i)) {
                             retryCount = i;
                         }
                     }
@@ -2522,9 +2522,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
     private void openAudioTracks() {
 
-        // The count from getVideoHeight() is kept in hideDelay, and showAudioTracks uses it as its
+        // The count from getAudioTrackCount() is kept in hideDelay, and showAudioTracks uses it as its
         // loop bound.
-        hideDelay = player.getVideoHeight();
+        hideDelay = player.getAudioTrackCount();
 
         // Zero or fewer tracks shows a toast instead of the track list.
         if (hideDelay <= 0) {
@@ -2536,9 +2536,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
     private void openSubtitleTracks() {
 
-        // The count from getAudioTrackCount() is kept in hideDelay for the same purpose in
+        // The count from getSpuTrackCount() is kept in hideDelay for the same purpose in
         // showSubtitleTracks.
-        hideDelay = player.getAudioTrackCount();
+        hideDelay = player.getSpuTrackCount();
 
         if (hideDelay <= 0) {
             Toast.makeText(this, com.syrobex.R.string.sub_no_subtitle, Toast.LENGTH_SHORT).show();
@@ -2971,7 +2971,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             }
             cancelTimers();
             if (player.isPlaying())
-                player.start();
+                player.release();
             ResourceManager.getInstance().release();
         }
     }
@@ -3692,7 +3692,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     }
                     return super.onKeyDown(keyCode, event);
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    if (player.isPaused()) {
+                    if (player.hasPlayer()) {
 
                         player.prepare();
                         if (playPause.getVisibility() == View.VISIBLE) {
@@ -3706,8 +3706,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
 
 
-                    if (player.isPaused()) {
-                        player.stop();
+                    if (player.hasPlayer()) {
+                        player.pause();
                         playPause.setBackgroundResource(com.syrobex.R.drawable.ic_pause_circle_pressed);
                         playPause.setVisibility(View.VISIBLE);
 
@@ -3716,8 +3716,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
                 case KeyEvent.KEYCODE_MEDIA_STOP:
 
-                    if (player.isPaused()) {
-                        player.reset();
+                    if (player.hasPlayer()) {
+                        player.stopPlayback();
 
                     }
                     return super.onKeyDown(keyCode, event);
@@ -4382,19 +4382,19 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // 使用VLCPlayer
                     // The tracks of the list shown are counted as openSubtitleTracks and
                     // openAudioTracks count them.
-                    if ((currentTrackType == "Subtitles" ? player.getAudioTrackCount() : player.getVideoHeight()) > 0) {
+                    if ((currentTrackType == "Subtitles" ? player.getSpuTrackCount() : player.getAudioTrackCount()) > 0) {
                         retryCount = i;
                         if (currentTrackType == "Subtitles") {
-                            player.setAudioTrack(player.getTrackId(retryCount));
+                            player.setSpuTrack(player.getSpuTrackId(retryCount));
                         } else {
-                            player.setSpuTrack(player.getTrackType(retryCount));
+                            player.setAudioTrack(player.getAudioTrackId(retryCount));
                         }
                     }
                 } else if (player.getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
                     if (i == hideDelay - 1) {
                         if (currentTrackType == "Subtitles") {
                             retryCount = i;
-                            player.releaseAll();
+                            player.hideSubtitles();
                         }
                     } else {
                         if (currentTrackType == "Subtitles") {
@@ -4402,13 +4402,13 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             // chosen.
                             if (retryCount != i) {
                                 retryCount = i;
-                                player.setAudioTrack(retryCount);
+                                player.setSpuTrack(retryCount);
                             }
-                            player.stopSystem();
+                            player.showSubtitles();
                         } else {
                             if (retryCount != i) {
                                 retryCount = i;
-                                player.setSpuTrack(retryCount);
+                                player.setAudioTrack(retryCount);
                             }
                         }
                     }
@@ -4416,7 +4416,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             }
 
             // Runs whether or not anything is playing, so the sub widget closes after every click.
-            player.releaseSystem();
+            player.applySubtitleStyle();
             hideSubwidget();
         }
 
@@ -4926,7 +4926,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     elapsedTimeText = formatTime(currentPositionMs);
                 }
                 if (player.hasVideo()) {
-                    menuPosition = player.getVideoHeight();
+                    menuPosition = player.getAudioTrackCount();
                     subMenuPosition = player.getVideoWidth();
                 }
                 // videoSize is updated only when both dimensions are positive, so the last known
@@ -5631,7 +5631,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // Timers are cancelled before the shared ResourceManager instance is released.
                     cancelTimers();
                     if (player.isPlaying()) {
-                        player.start();
+                        player.release();
                         if (homeKeyReceiver != null) {
                             unregisterReceiver(homeKeyReceiver);
                             homeKeyReceiver = null;
@@ -5933,7 +5933,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             // The running stream is stopped before channelIndex changes and the
                             // new one starts.
                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                LiveChannelActivity.this.player.stop();
+                                LiveChannelActivity.this.player.pause();
                             }
                             LiveChannelActivity.this.channelIndex = position;
                             LiveChannelActivity.this.restartPlayback();
@@ -5979,7 +5979,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                         if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                                 || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                                LiveChannelActivity.this.player.stop();
+                                                LiveChannelActivity.this.player.pause();
                                             }
                                             LiveChannelActivity.this.channelIndex = position;
                                             LiveChannelActivity.this.restartPlayback();
@@ -6014,7 +6014,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                         if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                                 || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                                LiveChannelActivity.this.player.stop();
+                                                LiveChannelActivity.this.player.pause();
                                             }
                                             LiveChannelActivity.this.channelIndex = position;
                                             LiveChannelActivity.this.restartPlayback();
@@ -6061,7 +6061,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                             || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                         if (LiveChannelActivity.this.player.isPlaying()) {
-                                            LiveChannelActivity.this.player.stop();
+                                            LiveChannelActivity.this.player.pause();
                                         }
                                         LiveChannelActivity.this.channelIndex = position;
                                         LiveChannelActivity.this.restartPlayback();
@@ -6105,7 +6105,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                         || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                     if (LiveChannelActivity.this.player.isPlaying()) {
-                                        LiveChannelActivity.this.player.stop();
+                                        LiveChannelActivity.this.player.pause();
                                     }
                                     LiveChannelActivity.this.channelIndex = position;
                                     LiveChannelActivity.this.restartPlayback();
@@ -6148,7 +6148,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                     || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                 if (LiveChannelActivity.this.player.isPlaying()) {
-                                    LiveChannelActivity.this.player.stop();
+                                    LiveChannelActivity.this.player.pause();
                                 }
                                 LiveChannelActivity.this.channelIndex = position;
                                 LiveChannelActivity.this.restartPlayback();
@@ -6182,7 +6182,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                     || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                 if (LiveChannelActivity.this.player.isPlaying()) {
-                                    LiveChannelActivity.this.player.stop();
+                                    LiveChannelActivity.this.player.pause();
                                 }
                                 LiveChannelActivity.this.channelIndex = position;
                                 LiveChannelActivity.this.restartPlayback();
@@ -6224,7 +6224,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                 || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                LiveChannelActivity.this.player.stop();
+                                LiveChannelActivity.this.player.pause();
                             }
                             LiveChannelActivity.this.channelIndex = position;
                             LiveChannelActivity.this.restartPlayback();
@@ -6261,7 +6261,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                             || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                         if (LiveChannelActivity.this.player.isPlaying()) {
-                                            LiveChannelActivity.this.player.stop();
+                                            LiveChannelActivity.this.player.pause();
                                         }
                                         LiveChannelActivity.this.channelIndex = position;
                                         LiveChannelActivity.this.restartPlayback();
@@ -6294,7 +6294,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                             || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                         if (LiveChannelActivity.this.player.isPlaying()) {
-                                            LiveChannelActivity.this.player.stop();
+                                            LiveChannelActivity.this.player.pause();
                                         }
                                         LiveChannelActivity.this.channelIndex = position;
                                         LiveChannelActivity.this.restartPlayback();
@@ -6336,7 +6336,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                         || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                     if (LiveChannelActivity.this.player.isPlaying()) {
-                                        LiveChannelActivity.this.player.stop();
+                                        LiveChannelActivity.this.player.pause();
                                     }
                                     LiveChannelActivity.this.channelIndex = position;
                                     LiveChannelActivity.this.restartPlayback();
@@ -6377,7 +6377,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                     || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                                 if (LiveChannelActivity.this.player.isPlaying()) {
-                                    LiveChannelActivity.this.player.stop();
+                                    LiveChannelActivity.this.player.pause();
                                 }
                                 LiveChannelActivity.this.channelIndex = position;
                                 LiveChannelActivity.this.restartPlayback();
@@ -6419,7 +6419,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                 || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                LiveChannelActivity.this.player.stop();
+                                LiveChannelActivity.this.player.pause();
                             }
                             LiveChannelActivity.this.channelIndex = position;
                             LiveChannelActivity.this.restartPlayback();
@@ -6452,7 +6452,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         if (LiveChannelActivity.this.lastProgramIndex != position || LiveChannelActivity.this.currentCategoryIndex != LiveChannelActivity.this.cateIndex
                                 || LiveChannelActivity.this.lastPageIndex != PlaybackState.pageIndex) {
                             if (LiveChannelActivity.this.player.isPlaying()) {
-                                LiveChannelActivity.this.player.stop();
+                                LiveChannelActivity.this.player.pause();
                             }
                             LiveChannelActivity.this.channelIndex = position;
                             LiveChannelActivity.this.restartPlayback();
@@ -6963,8 +6963,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 }
             }
 
-            if (player.isPaused()) {
-                player.stop();
+            if (player.hasPlayer()) {
+                player.pause();
             }
 
             // With a single page, index 0 wraps to the last entry of the current list.

@@ -5,9 +5,9 @@ import player.engine.media.MediaMetadata;
 
 /**
  * The system player's subtitle controller. It keeps the subtitle text style and the chosen
- * subtitle track, an index into the engine's getMediaInfo().tracks: resume() selects that track
- * on the engine and init() deselects it. start() starts a ProgressUpdater, which hands the
- * playback position to progressListener until release().
+ * subtitle track, an index into the engine's getMediaInfo().tracks: showSubtitles() selects that
+ * track on the engine and hideSubtitles() deselects it. start() starts a ProgressUpdater, which
+ * hands the playback position to progressListener until release().
  */
 class PlaybackController {
     volatile PlayerEngine player;
@@ -62,7 +62,7 @@ class PlaybackController {
         return selectedTrack;
     }
 
-    void init() {
+    void hideSubtitles() {
         if (shownTrack >= 0) {
             player.deselectTrack(shownTrack);
             shownTrack = -1;
@@ -72,8 +72,8 @@ class PlaybackController {
     /**
      * A selected track the media does not have leaves the subtitles off.
      */
-    void resume() {
-        init();
+    void showSubtitles() {
+        hideSubtitles();
         MediaMetadata.Track[] tracks = player.getMediaInfo().tracks;
         if (selectedTrack >= 0 && selectedTrack < tracks.length) {
             shownTrack = tracks[selectedTrack].index;

@@ -30,7 +30,7 @@ public class PlayerFacade {
     /**
      * Returns -1 unless the system backend is selected.
      */
-    public int getSystemVideoTrack() {
+    public int getVideoHeight() {
 
         if (getPlayerType() != PlayerFacade.PLAYER_VLC) {
             if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM)
@@ -76,10 +76,9 @@ public class PlayerFacade {
     }
 
     /**
-     * True while the selected backend holds a player: from attachDisplay until start(), which
-     * releases it.
+     * True while the selected backend holds a player: from attachDisplay until release().
      */
-    public boolean isPaused() {
+    public boolean hasPlayer() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             return this.vlcPlayer.isCreated();
@@ -89,7 +88,7 @@ public class PlayerFacade {
         return false;
     }
 
-    public void stop() {
+    public void pause() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.pause();
@@ -119,7 +118,7 @@ public class PlayerFacade {
         }
     }
 
-    public void reset() {
+    public void stopPlayback() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.stopPlayback();
@@ -156,7 +155,7 @@ public class PlayerFacade {
         this.playerType = playerType2;
     }
 
-    public void start() {
+    public void release() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.release();
@@ -178,7 +177,7 @@ public class PlayerFacade {
         return defaultVLC;
     }
 
-    public int getVideoHeight() {
+    public int getAudioTrackCount() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
             return this.systemPlayer.getTrackIndex();
@@ -198,7 +197,7 @@ public class PlayerFacade {
         return defaultVLC;
     }
 
-    public int getAudioTrackCount() {
+    public int getSpuTrackCount() {
 
         if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
             return this.systemPlayer.getTrackIndex();
@@ -242,10 +241,10 @@ public class PlayerFacade {
         }
     }
 
-    public void releaseSystem() {
+    public void applySubtitleStyle() {
         getPlayerType();
         if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
-            this.systemPlayer.configureEngine();
+            this.systemPlayer.applySubtitleStyle();
         }
     }
 
@@ -262,7 +261,7 @@ public class PlayerFacade {
     /**
      * With neither type selected the result is a single space, not null or empty.
      */
-    public String getTrackName(int type) {
+    public String getAudioTrackName(int type) {
 
         String defaultVLC = " ";
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
@@ -274,7 +273,7 @@ public class PlayerFacade {
         return defaultVLC;
     }
 
-    public void setSpuTrack(int id) {
+    public void setAudioTrack(int id) {
 
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.setAudioTrack(id);
@@ -287,7 +286,7 @@ public class PlayerFacade {
     /**
      * Only the VLC backend answers; any other type gives 0.
      */
-    public int getTrackType(int index) {
+    public int getAudioTrackId(int index) {
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             return this.vlcPlayer.getAudioTrackId(index);
         }
@@ -295,10 +294,10 @@ public class PlayerFacade {
         return 0;
     }
 
-    public void releaseAll() {
+    public void hideSubtitles() {
         getPlayerType();
         if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
-            this.systemPlayer.init();
+            this.systemPlayer.hideSubtitles();
         }
     }
 
@@ -314,7 +313,7 @@ public class PlayerFacade {
         return defaultVLC;
     }
 
-    public void setAudioTrack(int id) {
+    public void setSpuTrack(int id) {
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.setSpuTrack(id);
         }
@@ -323,17 +322,17 @@ public class PlayerFacade {
         }
     }
 
-    public void stopSystem() {
+    public void showSubtitles() {
         getPlayerType();
         if (getPlayerType() == PlayerFacade.PLAYER_SYSTEM) {
-            this.systemPlayer.resume();
+            this.systemPlayer.showSubtitles();
         }
     }
 
     /**
      * Only the VLC backend answers; any other type gives 0.
      */
-    public int getTrackId(int index) {
+    public int getSpuTrackId(int index) {
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             return this.vlcPlayer.getSpuTrackId(index);
         }
@@ -341,7 +340,7 @@ public class PlayerFacade {
         return 0;
     }
 
-    public void clearView() {
+    public void detachViews() {
         if (getPlayerType() == PlayerFacade.PLAYER_VLC) {
             this.vlcPlayer.detachViews();
         }

@@ -22,7 +22,7 @@ public class VideoPlayer implements PlaybackProgressEventListener {
     PlayerEngine mediaPlayer = null;
 
 
-    public void configureEngine() {
+    public void applySubtitleStyle() {
         engine.setTextSize(17);
         engine.setTextColor(-1);
         engine.setBottomMargin(25);
@@ -49,8 +49,8 @@ public class VideoPlayer implements PlaybackProgressEventListener {
         return engine.getSelectedTrack();
     }
 
-    public void init() {
-        engine.init();
+    public void hideSubtitles() {
+        engine.hideSubtitles();
     }
 
     public String getTrackName(int pos) {
@@ -61,8 +61,8 @@ public class VideoPlayer implements PlaybackProgressEventListener {
         engine.selectTrack(index);
     }
 
-    public void resume() {
-        engine.resume();
+    public void showSubtitles() {
+        engine.showSubtitles();
     }
 
     public void releasePlayer(){

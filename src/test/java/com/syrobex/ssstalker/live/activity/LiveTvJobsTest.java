@@ -158,9 +158,9 @@ public class LiveTvJobsTest {
         assertEquals(PlayerFacade.PLAYER_VLC, player().getPlayerType());
         assertTrue(player().isPlaying());
         // libVLC's audio tracks of the stream: "Disable", then the stream's one track
-        assertEquals(2, player().getVideoHeight());
-        assertEquals("Track 1", player().getTrackName(1));
-        assertEquals(player().getTrackType(1), player().getAudioTrack());
+        assertEquals(2, player().getAudioTrackCount());
+        assertEquals("Track 1", player().getAudioTrackName(1));
+        assertEquals(player().getAudioTrackId(1), player().getAudioTrack());
     }
 
     @Test
@@ -439,7 +439,7 @@ public class LiveTvJobsTest {
         idle();
         assertTrue(live.isFinishing());
         // the player is released and the timer stopped
-        assertFalse(player().isPaused());
+        assertFalse(player().hasPlayer());
         assertNull(ReflectionHelpers.getField(live, "hideTimer"));
     }
 
@@ -452,7 +452,7 @@ public class LiveTvJobsTest {
         live.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
         assertTrue(live.isFinishing());
-        assertFalse(player().isPaused());
+        assertFalse(player().hasPlayer());
         assertNull(ReflectionHelpers.getField(live, "hideTimer"));
         // the system then ends the screen
         live.onDestroy();

@@ -46,7 +46,7 @@ public class PlayerFacadeTest {
     @Test
     public void vlcPlaysAUrl() throws Exception {
         PlayerFacade player = open(PlayerFacade.PLAYER_VLC, "http://127.0.0.1/live/1.ts?audio=eng,deu&spu=fra");
-        assertTrue(player.isPaused());
+        assertTrue(player.hasPlayer());
         player.prepare();
 
         assertTrue(player.isPlaying());
@@ -54,22 +54,22 @@ public class PlayerFacadeTest {
         Thread.sleep(20);
         assertTrue(player.getTimeMs() > 0);
         // libVLC lists "Disable" first; the first real audio track plays
-        assertEquals(3, player.getVideoHeight());
-        assertEquals("deu", player.getTrackName(2));
-        assertEquals(player.getTrackType(1), player.getAudioTrack());
-        player.setSpuTrack(player.getTrackType(2));
-        assertEquals(player.getTrackType(2), player.getAudioTrack());
-        assertEquals(2, player.getAudioTrackCount());
+        assertEquals(3, player.getAudioTrackCount());
+        assertEquals("deu", player.getAudioTrackName(2));
+        assertEquals(player.getAudioTrackId(1), player.getAudioTrack());
+        player.setAudioTrack(player.getAudioTrackId(2));
+        assertEquals(player.getAudioTrackId(2), player.getAudioTrack());
+        assertEquals(2, player.getSpuTrackCount());
         assertEquals("fra", player.getSpuTrackName(1));
 
-        player.stop();
+        player.pause();
         assertFalse(player.isPlaying());
         long pausedAt = player.getTime();
         Thread.sleep(20);
         assertEquals(pausedAt, player.getTime());
         player.seekTo(5000);
         assertEquals(5000, player.getTime());
-        player.reset();
+        player.stopPlayback();
         assertFalse(player.isPlaying());
     }
 
@@ -89,7 +89,7 @@ public class PlayerFacadeTest {
         String url = "http://127.0.0.1/vod/1.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         PlayerFacade player = open(PlayerFacade.PLAYER_SYSTEM, url);
-        assertTrue(player.isPaused());
+        assertTrue(player.hasPlayer());
 
         // PrepareThread prepares on its own thread; the engine reports "prepared" on the main looper
         long deadline = System.currentTimeMillis() + 5000;
@@ -107,16 +107,16 @@ public class PlayerFacadeTest {
         assertTrue(playedTo >= 1200 && playedTo < 1500);
         assertEquals("fra", player.getSpuTrackName(0));
 
-        player.stop();
+        player.pause();
         assertFalse(player.isPlaying());
         playedTo = player.getTime();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Thread.sleep(400);
         assertEquals(playedTo, player.getTime());
-        player.reset();
+        player.stopPlayback();
         assertFalse(player.isPlaying());
-        player.start();
-        assertFalse(player.isPaused());
+        player.release();
+        assertFalse(player.hasPlayer());
     }
 
     /** Robolectric's media player has no tracks: this one has a video and a French subtitle track. */
