@@ -30,11 +30,11 @@ public class PortalClient2 {
             switch (profile) {
                 case 1: {
                     // Query values are joined by plain concatenation with no URL encoding, so
-                    // macParamJ, macAddress and the other appended fields must already be valid in
-                    // a query string. For example, with macParamJ "itv" and macAddress "42" the
+                    // macParamJ, firstArg and the other appended fields must already be valid in
+                    // a query string. For example, with macParamJ "itv" and firstArg "42" the
                     // URL ends with "&type=itv&id=42".
                     String url = StbConstants.macParamI + "?action=set_last_id&JsHttpRequest=1-xml&type=" + StbConstants.macParamJ;
-                    String full = url + "&id=" + StbConstants.macAddress;
+                    String full = url + "&id=" + StbConstants.firstArg;
                     // Failure is recorded first, so every early return below reports failure
                     // without any further write.
                     StbSettings.lastStatus = -108;
@@ -114,10 +114,10 @@ public class PortalClient2 {
                     return;
                 }
                 case 2: {
-                    // This request always uses type=stb and carries no stbType check. macAddress
-                    // is sent as content_id and macKey as param.
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=stb&action=log&real_action=play&content_id=" + StbConstants.macAddress;
-                    String full = url + "&param=" + StbConstants.macKey;
+                    // This request always uses type=stb and carries no stbType check. firstArg
+                    // is sent as content_id and secondArg as param.
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=stb&action=log&real_action=play&content_id=" + StbConstants.firstArg;
+                    String full = url + "&param=" + StbConstants.secondArg;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -216,10 +216,10 @@ public class PortalClient2 {
                             }
                             return;
                         }
-                        // stbType 1 sends macAddress as cmd unchanged, with forced_storage empty
+                        // stbType 1 sends firstArg as cmd unchanged, with forced_storage empty
                         // and no series parameter.
                         String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=create_link&forced_storage=&disable_ad=0&type=" + StbConstants.macParamJ;
-                        String full = url + "&cmd=" + StbConstants.macAddress;
+                        String full = url + "&cmd=" + StbConstants.firstArg;
                         StbSettings.lastStatus = -108;
                         StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                         StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -270,8 +270,8 @@ public class PortalClient2 {
                     // literal text "undefined".
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=create_link&series=&forced_storage=undefined&disable_ad=0&type=" + StbConstants.macParamJ;
                     // "%20" is an encoded space, so the portal decodes cmd as "ffmpeg " followed
-                    // by macAddress. With macAddress "42" it receives "ffmpeg 42".
-                    String full = url + "&cmd=ffmpeg%20" + StbConstants.macAddress;
+                    // by firstArg. With firstArg "42" it receives "ffmpeg 42".
+                    String full = url + "&cmd=ffmpeg%20" + StbConstants.firstArg;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -367,9 +367,9 @@ public class PortalClient2 {
                         }
                         return;
                     }
-                    // macAddress is sent as ch_id and macParamJ as type.
+                    // firstArg is sent as ch_id and macParamJ as type.
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_short_epg&type=" + StbConstants.macParamJ;
-                    String full = url + "&ch_id=" + StbConstants.macAddress;
+                    String full = url + "&ch_id=" + StbConstants.firstArg;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -565,14 +565,13 @@ public class PortalClient2 {
                         return;
                     }
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=epg&action=get_simple_data_table";
-                    String full = url + "&ch_id=" + StbConstants.macAddress;
-                    // macKey is sent unchanged as date, so it must already be in the form the
+                    String full = url + "&ch_id=" + StbConstants.firstArg;
+                    // secondArg is sent unchanged as date, so it must already be in the form the
                     // portal expects.
-                    String full2 = full + "&date=" + StbConstants.macKey;
-                    // screenWidth is formatted with String.valueOf and sent as p. With macAddress
-                    // "42", macKey "D" and screenWidth 1280, the query ends with
-                    // "&ch_id=42&date=D&p=1280".
-                    String full3 = full2 + "&p=" + String.valueOf(StbConstants.screenWidth);
+                    String full2 = full + "&date=" + StbConstants.secondArg;
+                    // epgPage is sent as p. With firstArg "42", secondArg "D" and epgPage 3, the
+                    // query ends with "&ch_id=42&date=D&p=3".
+                    String full3 = full2 + "&p=" + StbConstants.epgPage;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -770,10 +769,10 @@ public class PortalClient2 {
                         }
                         return;
                     }
-                    // Fixed query for favourite channels, with macParamK appended as p. With
-                    // macParamK "2" the URL ends with "&type=itv&p=2".
+                    // Fixed query for favourite channels, with listPage appended as p. With
+                    // listPage "2" the URL ends with "&type=itv&p=2".
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&genre=*&fav=1&sortby=number&hd=0&type=itv";
-                    String full = url + "&p=" + StbConstants.macParamK;
+                    String full = url + "&p=" + StbConstants.listPage;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -869,7 +868,7 @@ public class PortalClient2 {
                         }
                         return;
                     }
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=itv&action=set_fav&fav_ch=" + StbConstants.macAddress;
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=itv&action=set_fav&fav_ch=" + StbConstants.firstArg;
                     // autoRefreshFlag is set before the request goes out, so it stays 1 even when
                     // the request then fails or times out.
                     StbConstants.autoRefreshFlag = 1;
@@ -968,8 +967,8 @@ public class PortalClient2 {
                         }
                         return;
                     }
-                    // macAddress is sent as ch_id, and this URL is what codeC receives on success.
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=tv_archive&action=get_link_for_channel&ch_id=" + StbConstants.macAddress;
+                    // firstArg is sent as ch_id, and this URL is what codeC receives on success.
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=tv_archive&action=get_link_for_channel&ch_id=" + StbConstants.firstArg;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -1066,10 +1065,10 @@ public class PortalClient2 {
                         }
                         return;
                     }
-                    // macAddress is placed inside a path in cmd, after an encoded space and before
-                    // ".mpg". With macAddress "42" the portal decodes cmd as "auto /media/42.mpg".
+                    // firstArg is placed inside a path in cmd, after an encoded space and before
+                    // ".mpg". With firstArg "42" the portal decodes cmd as "auto /media/42.mpg".
                     // download and disable_ad are always sent as 0.
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=tv_archive&action=create_link&disable_ad=0&download=0&cmd=auto%20/media/" + StbConstants.macAddress + ".mpg";
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=tv_archive&action=create_link&disable_ad=0&download=0&cmd=auto%20/media/" + StbConstants.firstArg + ".mpg";
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -1121,7 +1120,7 @@ public class PortalClient2 {
                     // stbType 1 and stbType 2 send the same set_fav request for video_id, always
                     // with type=vod. Every other type, including 0, takes the middle branch.
                     if (type == 1) {
-                        String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=set_fav&video_id=" + StbConstants.macAddress;
+                        String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=set_fav&video_id=" + StbConstants.firstArg;
                         // autoRefreshFlag is raised before the request goes out, so it stays 1
                         // even when the request fails.
                         StbConstants.autoRefreshFlag = 1;
@@ -1220,7 +1219,7 @@ public class PortalClient2 {
                     }
                     // stbType 2: same URL and the same flag handling as the stbType 1 branch
                     // above.
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=set_fav&video_id=" + StbConstants.macAddress;
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=set_fav&video_id=" + StbConstants.firstArg;
                     StbConstants.autoRefreshFlag = 1;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -1273,7 +1272,7 @@ public class PortalClient2 {
                     // stbType 1 and stbType 2 send the same del_fav request for video_id, always
                     // with type=vod. Every other type, including 0, takes the middle branch.
                     if (type == 1) {
-                        String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=del_fav&video_id=" + StbConstants.macAddress;
+                        String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=del_fav&video_id=" + StbConstants.firstArg;
                         // The flag is set before the request, so a failed removal still leaves
                         // autoRefreshFlag at 1.
                         StbConstants.autoRefreshFlag = 1;
@@ -1372,7 +1371,7 @@ public class PortalClient2 {
                     }
                     // stbType 2: same URL and the same flag handling as the stbType 1 branch
                     // above.
-                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=del_fav&video_id=" + StbConstants.macAddress;
+                    String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&type=vod&action=del_fav&video_id=" + StbConstants.firstArg;
                     StbConstants.autoRefreshFlag = 1;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -1426,9 +1425,9 @@ public class PortalClient2 {
                     // including 0, takes the middle branch.
                     if (type == 1) {
                         String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=create_link&forced_storage=&disable_ad=0&type=vod";
-                        // macAddress is sent as cmd and macKey as series, both unencoded. With
-                        // macAddress "42" and macKey "3" the URL ends with "&cmd=42&series=3".
-                        String full = url + "&cmd=" + StbConstants.macAddress + "&series=" + StbConstants.macKey;
+                        // firstArg is sent as cmd and secondArg as series, both unencoded. With
+                        // firstArg "42" and secondArg "3" the URL ends with "&cmd=42&series=3".
+                        String full = url + "&cmd=" + StbConstants.firstArg + "&series=" + StbConstants.secondArg;
                         StbSettings.lastStatus = -108;
                         StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                         StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -1524,7 +1523,7 @@ public class PortalClient2 {
                     }
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=create_link&forced_storage=&disable_ad=0&type=vod";
                     // stbType 2: same query as the stbType 1 branch above.
-                    String full = url + "&cmd=" + StbConstants.macAddress + "&series=" + StbConstants.macKey;
+                    String full = url + "&cmd=" + StbConstants.firstArg + "&series=" + StbConstants.secondArg;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
                     StbConstants.macParamD = StbConstants.macParamG + StbConstants.macParamN + StbConstants.timezoneSuffix;
@@ -1674,7 +1673,7 @@ public class PortalClient2 {
                         // Unlike profiles 13 and 14, type comes from macParamJ rather than being
                         // fixed to vod. stbType 1 and stbType 2 send the same request.
                         String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=set_fav&type=" + StbConstants.macParamJ;
-                        String u = url + "&video_id=" + StbConstants.macAddress;
+                        String u = url + "&video_id=" + StbConstants.firstArg;
                         // Set before the request, so it stays 1 even on failure.
                         StbConstants.autoRefreshFlag = 1;
                         StbSettings.lastStatus = -108;
@@ -1772,7 +1771,7 @@ public class PortalClient2 {
                     }
                     // stbType 2: same query as the stbType 1 branch above.
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=set_fav&type=" + StbConstants.macParamJ;
-                    String u = url + "&video_id=" + StbConstants.macAddress;
+                    String u = url + "&video_id=" + StbConstants.firstArg;
                     StbConstants.autoRefreshFlag = 1;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -1826,7 +1825,7 @@ public class PortalClient2 {
                         // Removal counterpart of profile 17: type comes from macParamJ, and
                         // stbType 1 and stbType 2 send the same request.
                         String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=del_fav&type=" + StbConstants.macParamJ;
-                        String u = url + "&video_id=" + StbConstants.macAddress;
+                        String u = url + "&video_id=" + StbConstants.firstArg;
                         // Set before the request, so it stays 1 even on failure.
                         StbConstants.autoRefreshFlag = 1;
                         StbSettings.lastStatus = -108;
@@ -1924,7 +1923,7 @@ public class PortalClient2 {
                     }
                     // stbType 2: same query as the stbType 1 branch above.
                     String url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=del_fav&type=" + StbConstants.macParamJ;
-                    String u = url + "&video_id=" + StbConstants.macAddress;
+                    String u = url + "&video_id=" + StbConstants.firstArg;
                     StbConstants.autoRefreshFlag = 1;
                     StbSettings.lastStatus = -108;
                     StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -2030,7 +2029,7 @@ public class PortalClient2 {
     }
 
     /**
-     * Requests one page of the list named by macParamS for the current stbType, with 9000 ms
+     * Requests one page of the list named by category for the current stbType, with 9000 ms
      * timeouts. Like sendCommand it sets -108 first, which a non-200 reply, an empty body or an
      * IOException leaves. Success with "id" in the body gives 7; success without it gives -107.
      */
@@ -2042,16 +2041,16 @@ public class PortalClient2 {
             int type = StbConstants.stbType;
             if (type == 0) {
                 String url;
-                // indexOf is case-sensitive and matches anywhere, so a macParamS such as "My
+                // indexOf is case-sensitive and matches anywhere, so a category such as "My
                 // Favorites" selects the favourites list, while "favorites" does not.
-                if (StbConstants.macParamS.indexOf("Favorites") >= 0) {
+                if (StbConstants.category.indexOf("Favorites") >= 0) {
                     url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&genre=*&fav=1&sortby=number&hd=0&type=" + StbConstants.macParamJ;
-                    url = url + "&p=" + StbConstants.macParamK;
+                    url = url + "&p=" + StbConstants.listPage;
                 } else {
                     url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&fav=0&sortby=number&hd=0&type=" + StbConstants.macParamJ;
-                    // In the non-favourite case macParamS itself is sent as genre, unencoded,
-                    // followed by macParamK as p.
-                    url = url + "&genre=" + StbConstants.macParamS + "&p=" + StbConstants.macParamK;
+                    // In the non-favourite case category itself is sent as genre, unencoded,
+                    // followed by listPage as p.
+                    url = url + "&genre=" + StbConstants.category + "&p=" + StbConstants.listPage;
                 }
                 // codeD is set before the request, so after a failed call it names the URL that
                 // was tried. It is written again after a successful reply.
@@ -2095,17 +2094,17 @@ public class PortalClient2 {
                 StbSettings.lastStatus = -107;
             } else if (type == 1) {
                 String url;
-                if (StbConstants.macParamS.indexOf("Favorites") >= 0) {
+                if (StbConstants.category.indexOf("Favorites") >= 0) {
                     // Category lists sort favourites by name and all other lists by added, and
                     // send not_ended=0. category takes the place of genre.
                     url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&category=*&fav=1&sortby=name&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    url = url + "&p=" + StbConstants.macParamK;
+                    url = url + "&p=" + StbConstants.listPage;
                 } else {
                     url = StbConstants.macParamI + "?&JsHttpRequest=1-xml&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&fav=0&sortby=added&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    // stbSerial, stbId and stbSignature are appended as movie_id, season_id and
+                    // movieId, seasonId and episodeId are appended as movie_id, season_id and
                     // episode_id, after the zero values already present in the base query.
-                    url = url + "&movie_id=" + StbConstants.stbSerial + "&season_id=" + StbConstants.stbId + "&episode_id=" + StbConstants.stbSignature;
-                    url = url + "&category=" + StbConstants.macParamS + "&p=" + StbConstants.macParamK;
+                    url = url + "&movie_id=" + StbConstants.movieId + "&season_id=" + StbConstants.seasonId + "&episode_id=" + StbConstants.episodeId;
+                    url = url + "&category=" + StbConstants.category + "&p=" + StbConstants.listPage;
                 }
                 StbSettings.codeD = url;
                 StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -2139,13 +2138,13 @@ public class PortalClient2 {
                 StbSettings.lastStatus = -107;
             } else if (type == 1) {
                 String url;
-                if (StbConstants.macParamS.indexOf("Favorites") >= 0) {
+                if (StbConstants.category.indexOf("Favorites") >= 0) {
                     url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&category=*&fav=1&sortby=name&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    url = url + "&p=" + StbConstants.macParamK;
+                    url = url + "&p=" + StbConstants.listPage;
                 } else {
                     url = StbConstants.macParamI + "?&JsHttpRequest=1-xml&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&fav=0&sortby=added&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    url = url + "&movie_id=" + StbConstants.stbSerial + "&season_id=" + StbConstants.stbId + "&episode_id=" + StbConstants.stbSignature;
-                    url = url + "&category=" + StbConstants.macParamS + "&p=" + StbConstants.macParamK;
+                    url = url + "&movie_id=" + StbConstants.movieId + "&season_id=" + StbConstants.seasonId + "&episode_id=" + StbConstants.episodeId;
+                    url = url + "&category=" + StbConstants.category + "&p=" + StbConstants.listPage;
                 }
                 StbSettings.codeD = url;
                 StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;
@@ -2179,13 +2178,13 @@ public class PortalClient2 {
                 StbSettings.lastStatus = -107;
             } else if (type == 2) {
                 String url;
-                if (StbConstants.macParamS.indexOf("Favorites") >= 0) {
+                if (StbConstants.category.indexOf("Favorites") >= 0) {
                     url = StbConstants.macParamI + "?JsHttpRequest=1-xml&action=get_ordered_list&category=*&fav=1&sortby=name&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    url = url + "&p=" + StbConstants.macParamK;
+                    url = url + "&p=" + StbConstants.listPage;
                 } else {
                     url = StbConstants.macParamI + "?&JsHttpRequest=1-xml&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&fav=0&sortby=added&hd=0&not_ended=0&type=" + StbConstants.macParamJ;
-                    url = url + "&movie_id=" + StbConstants.stbSerial + "&season_id=" + StbConstants.stbId + "&episode_id=" + StbConstants.stbSignature;
-                    url = url + "&category=" + StbConstants.macParamS + "&p=" + StbConstants.macParamK;
+                    url = url + "&movie_id=" + StbConstants.movieId + "&season_id=" + StbConstants.seasonId + "&episode_id=" + StbConstants.episodeId;
+                    url = url + "&category=" + StbConstants.category + "&p=" + StbConstants.listPage;
                 }
                 StbSettings.codeD = url;
                 StbConstants.bearerPrefix = StbConstants.bearerPrefixAlt + StbConstants.transferEncoding;

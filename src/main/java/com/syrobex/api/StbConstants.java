@@ -15,16 +15,16 @@ public class StbConstants {
     public static String macParamI = "";
     public static String macParamJ = "itv";
     // Page p of a list, the genre or category of a list, and the two arguments of one call.
-    public static int macParamK = 1;
-    public static String macParamS = "*";
-    public static String macAddress = "";
-    public static String macKey = "";
+    public static int listPage = 1;
+    public static String category = "*";
+    public static String firstArg = "";
+    public static String secondArg = "";
     // movie_id, season_id and episode_id of a series list.
-    public static String stbSerial = "0";
-    public static String stbId = "0";
-    public static String stbSignature = "0";
+    public static String movieId = "0";
+    public static String seasonId = "0";
+    public static String episodeId = "0";
     // Page p of the day's EPG table.
-    public static int screenWidth = 1;
+    public static int epgPage = 1;
 
     // Authorization value: bearerPrefixAlt followed by the session token in transferEncoding.
     public static String authorizationHeader = "Authorization";

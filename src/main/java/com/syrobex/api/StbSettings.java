@@ -92,19 +92,19 @@ public class StbSettings {
     }
 
     // Sends the command for this profile with a and b as its two arguments; returns the reply.
-    public String authenticate(int profile, String a, String b) {
+    public String sendCommand(int profile, String a, String b) {
         synchronized (StbSettings.class) {
             StbConstants.profileIndex = profile;
-            StbConstants.macAddress = a;
-            StbConstants.macKey = b;
+            StbConstants.firstArg = a;
+            StbConstants.secondArg = b;
             client.execute();
             return codeF;
         }
     }
 
     // Page of the next list request.
-    public void setStbId(int page) {
-        StbConstants.macParamK = page;
+    public void setPage(int page) {
+        StbConstants.listPage = page;
     }
 
     // Content type: 0 live channels, 1 movies, 2 series.
@@ -114,25 +114,25 @@ public class StbSettings {
     }
 
     // Genre or category of the next list request.
-    public void setMacPrefix(String category) {
-        StbConstants.macParamS = category;
+    public void setCategory(String category) {
+        StbConstants.category = category;
     }
 
     // Movie, season and episode ids of the next series list ("0" for none).
     public void setSerials(String movie, String season, String episode) {
-        StbConstants.stbSerial = movie;
-        StbConstants.stbId = season;
-        StbConstants.stbSignature = episode;
+        StbConstants.movieId = movie;
+        StbConstants.seasonId = season;
+        StbConstants.episodeId = episode;
     }
 
     // Page of the day's EPG table, asked for with profile 6 (type epg, the programme list).
-    public void setScreenInfo(int page, int profile, String type, String view) {
-        StbConstants.screenWidth = page;
+    public void setEpgPage(int page, int profile, String type, String view) {
+        StbConstants.epgPage = page;
     }
 
     // The genres (live) or categories (vod, series) of the current type, with a Favorites entry
     // last; "" when the portal does not answer.
-    public String flushStage() {
+    public String fetchCategories() {
         synchronized (StbSettings.class) {
             String action = StbConstants.stbType == 0 ? "get_genres" : "get_categories";
             String reply = request("?type=" + StbConstants.macParamJ + "&action=" + action + "&JsHttpRequest=1-xml");
@@ -151,7 +151,7 @@ public class StbSettings {
     }
 
     // One page of the current list (genre or category, page, series ids).
-    public String finishSetup() {
+    public String fetchListPage() {
         synchronized (StbSettings.class) {
             client.loadList();
             return codeF;

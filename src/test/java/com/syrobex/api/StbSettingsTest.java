@@ -42,9 +42,9 @@ public class StbSettingsTest {
     }
 
     private List<TvListBean.JsBean.DataBean> channels(String genre, int page) {
-        stb.setMacPrefix(genre);
-        stb.setStbId(page);
-        return new Gson().fromJson(stb.finishSetup(), TvListBean.class).getJs().getData();
+        stb.setCategory(genre);
+        stb.setPage(page);
+        return new Gson().fromJson(stb.fetchListPage(), TvListBean.class).getJs().getData();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class StbSettingsTest {
     @Test
     public void categoryListOfTheTypeEndsWithFavorites() throws Exception {
         stb.setStbType(1);
-        JSONArray categories = new JSONObject(stb.flushStage()).getJSONArray("js");
+        JSONArray categories = new JSONObject(stb.fetchCategories()).getJSONArray("js");
         assertEquals(4, categories.length());
         assertEquals("*", categories.getJSONObject(0).getString("id"));
         assertEquals("Comedy", categories.getJSONObject(2).getString("title"));
@@ -81,14 +81,14 @@ public class StbSettingsTest {
     @Test
     public void liveLinkPointsAtAStream() {
         String cmd = channels("2", 1).get(0).getCmd();
-        String link = stb.authenticate(3, cmd, cmd);
+        String link = stb.sendCommand(3, cmd, cmd);
         assertEquals(8, StbSettings.lastStatus);
         assertEquals("ffmpeg http://127.0.0.1:" + portal.port() + "/stream/live/21.ts", link);
     }
 
     @Test
     public void favouriteSetShowsInFavorites() {
-        stb.authenticate(10, "12,21,", "21,");
+        stb.sendCommand(10, "12,21,", "21,");
         List<TvListBean.JsBean.DataBean> favourites = channels("Favorites", 1);
         assertEquals(2, favourites.size());
         assertEquals("21", favourites.get(1).getId());
@@ -97,13 +97,13 @@ public class StbSettingsTest {
 
     @Test
     public void unreachablePortalKeepsTheEarlierReply() throws Exception {
-        String earlier = stb.authenticate(5, "", "");
+        String earlier = stb.sendCommand(5, "", "");
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
         assertFalse(stb.openSession("http://127.0.0.1:" + closed + "/c/", MAC, ZONE, "", ""));
-        assertEquals(earlier, stb.authenticate(4, "11", ""));
+        assertEquals(earlier, stb.sendCommand(4, "11", ""));
         assertEquals(-108, StbSettings.lastStatus);
     }
 }

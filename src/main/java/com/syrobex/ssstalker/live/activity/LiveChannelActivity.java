@@ -388,9 +388,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     if (PlaybackState.contentType == 0) {
                         // 本地尚无收藏列表时，先分页拉取已收藏的频道ID
                         if (checkedChannelIds.indexOf(",") < 0) {
-                            PlaybackState.stbSettings.setStbId(0);
-                            PlaybackState.stbSettings.authenticate(16, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
-                            str_fav = PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
+                            PlaybackState.stbSettings.setPage(0);
+                            PlaybackState.stbSettings.sendCommand(16, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
+                            str_fav = PlaybackState.stbSettings.sendCommand(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd());
                             // The response is only parsed when "total_items" appears after its first
                             // character and the last request status is positive.
                             if (str_fav.indexOf("total_items") > 0 && StbSettings.lastStatus > 0) {
@@ -413,10 +413,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     // above, so the loop fetches pages 1 and 2.
                                     int i = channelListOne.getJs().getTotal_items() % channelListOne.getJs().getMax_page_items() == 0 ? channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() : channelListOne.getJs().getTotal_items() / channelListOne.getJs().getMax_page_items() + 1;
                                     for (int k = 1; k < i; k++) {
-                                        // The page number is passed through setStbId before each
+                                        // The page number is passed through setPage before each
                                         // request, the same way 0 was set for the first page.
-                                        PlaybackState.stbSettings.setStbId(k);
-                                        channelListOne = jsonParser.fromJson(PlaybackState.stbSettings.authenticate(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd()), TvListBean.class);
+                                        PlaybackState.stbSettings.setPage(k);
+                                        channelListOne = jsonParser.fromJson(PlaybackState.stbSettings.sendCommand(9, tvList.getJs().getData().get(position).getCmd(), tvList.getJs().getData().get(position).getCmd()), TvListBean.class);
                                         for (int j = 0; j < channelListOne.getJs().getData().size(); j++) {
                                             String favIds = "";
                                             if (channelListOne.getJs().getData().get(j).getCmds().size() > 0) {
@@ -459,7 +459,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         }
                         // The full updated list is sent along with favIds, which at this point may
                         // carry the surrounding commas from the recheck.
-                        PlaybackState.stbSettings.authenticate(10, checkedChannelIds, favIds);
+                        PlaybackState.stbSettings.sendCommand(10, checkedChannelIds, favIds);
                         // StbSettings.separatorE receives the whole id list here, while the VOD
                         // branches below store a text note in it instead.
                         StbSettings.separatorE = checkedChannelIds;
@@ -470,10 +470,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 // The item's current fav flag picks the request. 0 sends code 17, and
                                 // any other value sends code 18.
                                 if (vodListOld.getJs().getData().get(position).getFav() == 0) {
-                                    str_fav = PlaybackState.stbSettings.authenticate(17, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
+                                    str_fav = PlaybackState.stbSettings.sendCommand(17, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
                                     StbSettings.separatorE = "Type =0, add fav:" + vodListOld.getJs().getData().get(position).getId();
                                 } else {
-                                    str_fav = PlaybackState.stbSettings.authenticate(18, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
+                                    str_fav = PlaybackState.stbSettings.sendCommand(18, vodListOld.getJs().getData().get(position).getId(), vodListOld.getJs().getData().get(position).getId());
                                     StbSettings.separatorE = "Type =0, del fav:" + vodListOld.getJs().getData().get(position).getId();
                                 }
                             }
@@ -481,10 +481,10 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         } else if (PlaybackState.hasFiles == 1) {
                             if (serialListDefault != null && serialListDefault.getJs().getData().size() > 0) {
                                 if (serialListDefault.getJs().getData().get(position).getFav() == 0) {
-                                    str_fav = PlaybackState.stbSettings.authenticate(17, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
+                                    str_fav = PlaybackState.stbSettings.sendCommand(17, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
                                     StbSettings.separatorE = "Type =1, add fav:" + serialListDefault.getJs().getData().get(position).getId();
                                 } else {
-                                    str_fav = PlaybackState.stbSettings.authenticate(18, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
+                                    str_fav = PlaybackState.stbSettings.sendCommand(18, serialListDefault.getJs().getData().get(position).getId(), serialListDefault.getJs().getData().get(position).getId());
                                     StbSettings.separatorE = "Type =1, del fav:" + serialListDefault.getJs().getData().get(position).getId();
                                 }
                             }
@@ -519,9 +519,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         // is fetched only on the first toggle, or again if that fetch added nothing.
                         if(lockedChannelIds.indexOf(",") < 0) //first initialization
                         {
-                            PlaybackState.stbSettings.setStbId(0);
-                            PlaybackState.stbSettings.authenticate(1116, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
-                            rsp = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                            PlaybackState.stbSettings.setPage(0);
+                            PlaybackState.stbSettings.sendCommand(1116, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                            rsp = PlaybackState.stbSettings.sendCommand(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
                             if( rsp.indexOf("total_items") > 0 && PlaybackState.stbSettings.lastStatus > 0)
                             {
                                 String channelId;
@@ -541,8 +541,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     for (int i = 1; i < maxPage; i++) {
                                         // Each request passes its page number here, in the same way
                                         // that 0 was passed for the first page.
-                                        PlaybackState.stbSettings.setStbId(i);
-                                        String rspP = PlaybackState.stbSettings.authenticate(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
+                                        PlaybackState.stbSettings.setPage(i);
+                                        String rspP = PlaybackState.stbSettings.sendCommand(119, tvList.getJs().getData().get(indexL).getCmd(), tvList.getJs().getData().get(indexL).getCmd());
                                         TvListBean tvListHelpP = jsonParser.fromJson(rspP, TvListBean.class);
                                         for (int j = 0; j < tvListHelpP.getJs().getData().size(); j++) {
                                             if (tvListHelpP.getJs().getData().get(j).getCmds().size() > 0) {
@@ -587,7 +587,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             lockedChannelIds = lockedChannelIds.replace(channelId, ",");
                         }
                         // The whole list is sent, not just the changed id.
-                        rsp = PlaybackState.stbSettings.authenticate(1110, lockedChannelIds, channelId);
+                        rsp = PlaybackState.stbSettings.sendCommand(1110, lockedChannelIds, channelId);
                         PlaybackState.stbSettings.separatorE = lockedChannelIds;
                     }
                     else if(PlaybackState.contentType == 1 || PlaybackState.contentType == 2) //VOD lists
@@ -598,11 +598,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                 // Lock 0 sends 1117 and records an add; any other value sends 1118 and
                                 // records a removal.
                                 if (LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getLock() == 0){
-                                    rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
+                                    rsp = PlaybackState.stbSettings.sendCommand(1117, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
                                     PlaybackState.stbSettings.separatorE = "Type =0, add lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
 
                                 } else {
-                                    rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
+                                    rsp = PlaybackState.stbSettings.sendCommand(1118, LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId(), LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId());
                                     PlaybackState.stbSettings.separatorE = "Type =0, del lock:" + LiveChannelActivity.vodListOld.getJs().getData().get(indexL).getId();
                                 }
                             }
@@ -610,11 +610,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         else if(PlaybackState.hasFiles == 1) {
                             if(LiveChannelActivity.serialListDefault != null && LiveChannelActivity.serialListDefault.getJs().getData().size() > 0) {
                                 if (LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getLock() == 0){
-                                    rsp = PlaybackState.stbSettings.authenticate(1117, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
+                                    rsp = PlaybackState.stbSettings.sendCommand(1117, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
                                     PlaybackState.stbSettings.separatorE = "Type =1, add lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
 
                                 } else {
-                                    rsp = PlaybackState.stbSettings.authenticate(1118, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
+                                    rsp = PlaybackState.stbSettings.sendCommand(1118, LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId(), LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId());
                                     PlaybackState.stbSettings.separatorE = "Type =1, del lock:" + LiveChannelActivity.serialListDefault.getJs().getData().get(indexL).getId();
                                 }
                             }
@@ -676,7 +676,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         .get(PlaybackState.seasonIndex)).getCmd();
                 // The episode key is 1-based, so episodeIndex 0 gives "1".
                 String episodeKey = String.valueOf(PlaybackState.episodeIndex + 1);
-                String result = PlaybackState.stbSettings.authenticate(15, programCmd, episodeKey);
+                String result = PlaybackState.stbSettings.sendCommand(15, programCmd, episodeKey);
                 epgLoadState = 1;
                 // directUrl and epgLoadState are set before the message is sent, so the handler
                 // reads the new command.
@@ -691,7 +691,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     if (channels != null) {
                         String optionCmd = ((TvListBean.JsBean.DataBean) channels.getJs().getData().get(position)).getCmd();
                         String listCmd = ((TvListBean.JsBean.DataBean) tvList.getJs().getData().get(position)).getCmd();
-                        String result = PlaybackState.stbSettings.authenticate(3, optionCmd, listCmd);
+                        String result = PlaybackState.stbSettings.sendCommand(3, optionCmd, listCmd);
                         epgLoadState = 1;
                         directUrl = result;
                         sendResult();
@@ -718,7 +718,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     if (oldList != null) {
                         String optionCmd = ((VodListOldBean.JsBean.DataBean) oldList.getJs().getData().get(position)).getCmd();
                         String listCmd = ((VodListOldBean.JsBean.DataBean) vodListOld.getJs().getData().get(position)).getCmd();
-                        String result = PlaybackState.stbSettings.authenticate(3, optionCmd, listCmd);
+                        String result = PlaybackState.stbSettings.sendCommand(3, optionCmd, listCmd);
                         epgLoadState = 1;
                         directUrl = result;
                         sendResult();
@@ -731,7 +731,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     if (serials != null) {
                         String val_1 = ((VodSerialListBean.JsBean.DataBean) serials.getJs().getData().get(position)).getCmd();
                         String val_2 = ((VodSerialListBean.JsBean.DataBean) serialListDefault.getJs().getData().get(position)).getCmd();
-                        String result = PlaybackState.stbSettings.authenticate(3, val_1, val_2);
+                        String result = PlaybackState.stbSettings.sendCommand(3, val_1, val_2);
                         epgLoadState = 1;
                         directUrl = result;
                     }
@@ -756,17 +756,17 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             if (weekList.getJs() != null && weekList.getJs().size() > 0) {
                 String response = "";
                 StbSettings stbSettings = PlaybackState.stbSettings;
-                stbSettings.setScreenInfo(page, 6, "epg", "list");
+                stbSettings.setEpgPage(page, 6, "epg", "list");
                 StbSettings stbSettings2 = PlaybackState.stbSettings;
 
                 // The first cmd's ch_id is preferred, and the channel id is used when the channel
                 // has no cmds.
                 if (tvList.getJs().getData().get(channelPos).getCmds().size() > 0) {
-                    response = stbSettings2.authenticate(6,
+                    response = stbSettings2.sendCommand(6,
                         tvList.getJs().getData().get(channelPos).getCmds().get(0).getCh_id(),
                         weekList.getJs().get(PlaybackState.selectedDayIndex).getF_mysql());
                 } else {
-                    response = stbSettings2.authenticate(6,
+                    response = stbSettings2.sendCommand(6,
                         tvList.getJs().getData().get(channelPos).getId(),
                         weekList.getJs().get(PlaybackState.selectedDayIndex).getF_mysql());
                 }
@@ -846,7 +846,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             index = 0;
                         }
                         if (tvList.getJs().getData().get(index).getCmds().size() > 0) {
-                            response = PlaybackState.stbSettings.authenticate(4,
+                            response = PlaybackState.stbSettings.sendCommand(4,
                                 tvList.getJs().getData().get(index).getCmds().get(0).getCh_id(),
                                 tvList.getJs().getData().get(index).getCmd());
                         }
@@ -889,11 +889,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 synchronized (StbSettings.class) {
                     String cmd = "";
                     if (tvList.getJs().getData().get(channelPos).getCmds().size() > 0) {
-                        cmd = PlaybackState.stbSettings.authenticate(11,
+                        cmd = PlaybackState.stbSettings.sendCommand(11,
                             tvList.getJs().getData().get(channelPos).getCmds().get(0).getCh_id(),
                             tvList.getJs().getData().get(channelPos).getCmd());
                     } else {
-                        cmd = PlaybackState.stbSettings.authenticate(11,
+                        cmd = PlaybackState.stbSettings.sendCommand(11,
                             tvList.getJs().getData().get(channelPos).getId(),
                             tvList.getJs().getData().get(channelPos).getCmd());
                     }
@@ -1028,7 +1028,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             public void run() {
                 synchronized (StbSettings.class) {
                     try {
-                        String response = PlaybackState.stbSettings.authenticate(5,
+                        String response = PlaybackState.stbSettings.sendCommand(5,
                             tvList.getJs().getData().get(channelPos).getCmd(),
                             tvList.getJs().getData().get(channelPos).getCmd());
                         if (StbSettings.lastStatus > 0) {
@@ -1070,7 +1070,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // channelPos indexes epgList items, not channels. Only programmes marked as
                     // archived request a stream.
                     if (epgList.getJs().getData().get(channelPos).getMark_archive() == 1) {
-                        cmd = PlaybackState.stbSettings.authenticate(12,
+                        cmd = PlaybackState.stbSettings.sendCommand(12,
                             epgList.getJs().getData().get(channelPos).getId(),
                             epgList.getJs().getData().get(channelPos).getCh_id());
 
@@ -1204,12 +1204,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         }
                         // Use the first stream's channel id when the channel lists streams
                         if (tvList.getJs().getData().get(safeIndex).getCmds().size() > 0) {
-                            PlaybackState.stbSettings.authenticate(
+                            PlaybackState.stbSettings.sendCommand(
                                 2,
                                 tvList.getJs().getData().get(safeIndex).getCmds().get(0).getCh_id(),
                                 tvList.getJs().getData().get(safeIndex).getCmd());
                         } else {
-                            PlaybackState.stbSettings.authenticate(
+                            PlaybackState.stbSettings.sendCommand(
                                 2,
                                 tvList.getJs().getData().get(safeIndex).getId(),
                                 tvList.getJs().getData().get(safeIndex).getCmd());
@@ -1217,7 +1217,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         // The type 1 request always follows the type 2 request for the same channel.
                         // It uses the channel's own id, not the stream's id.
                         if (tvList != null && tvList.getJs().getData().size() > 0) {
-                            PlaybackState.stbSettings.authenticate(
+                            PlaybackState.stbSettings.sendCommand(
                                 1,
                                 tvList.getJs().getData().get(safeIndex).getId(),
                                 tvList.getJs().getData().get(safeIndex).getCmd());
@@ -1332,11 +1332,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         // An empty cached list means nothing has been loaded yet, so the list is
                         // fetched from the portal.
                         if (str.isEmpty() || str.equals("{\"js\":[]}")) {
-                            str = PlaybackState.stbSettings.flushStage();
+                            str = PlaybackState.stbSettings.fetchCategories();
                         }
 
                     } else {
-                        str = PlaybackState.stbSettings.flushStage();
+                        str = PlaybackState.stbSettings.fetchCategories();
 
                     }
                     // Anything of 20 characters or fewer, or without "title", is treated as a failed
@@ -1383,7 +1383,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         PlaybackState.currentCategory = 0;
                         // An empty category list makes get(0) throw here. The thread then ends through
                         // its uncaught handler, and no 0xE is posted.
-                        PlaybackState.stbSettings.setMacPrefix(cateList.getJs().get(PlaybackState.currentCategory).getId());
+                        PlaybackState.stbSettings.setCategory(cateList.getJs().get(PlaybackState.currentCategory).getId());
                         PlaybackState.pageIndex = 0;
 
                         PlaybackState.serialLevel = 0;
@@ -1466,13 +1466,13 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
 
                     String result;
-                    PlaybackState.stbSettings.setStbId(position);
+                    PlaybackState.stbSettings.setPage(position);
 
 
                     // Mode 101 asks for the link of the item at position and skips list parsing; it
                     // uses the returned text as is.
                     if (mode == 101) {
-                        result = PlaybackState.stbSettings.authenticate(9,
+                        result = PlaybackState.stbSettings.sendCommand(9,
                             tvList.getJs().getData().get(position).getCmd(),
                             tvList.getJs().getData().get(position).getCmd());
 
@@ -1497,17 +1497,17 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             }
                         }
                         // Request the list up to three times before reporting an error
-                        result = PlaybackState.stbSettings.finishSetup();
+                        result = PlaybackState.stbSettings.fetchListPage();
                         // A response containing "id" counts as a list. After three misses the thread
                         // posts 0x10 and returns without touching the lists.
                         if (result.indexOf("id") >= 0) {
 
                         } else {
-                            result = PlaybackState.stbSettings.finishSetup();
+                            result = PlaybackState.stbSettings.fetchListPage();
                             if (result.indexOf("id") >= 0) {
 
                             } else {
-                                result = PlaybackState.stbSettings.finishSetup();
+                                result = PlaybackState.stbSettings.fetchListPage();
                                 if (result.indexOf("id") >= 0) {
 
                                 } else {
@@ -1790,8 +1790,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         new Thread() {
             public void run() {
                 synchronized (StbSettings.class) {
-                    PlaybackState.stbSettings.setStbId(page);
-                    String jsons = PlaybackState.stbSettings.finishSetup();
+                    PlaybackState.stbSettings.setPage(page);
+                    String jsons = PlaybackState.stbSettings.fetchListPage();
                     // A reply is parsed only if "id" appears after its first character; otherwise
                     // nothing is posted and the page and focus values stay as they were.
                     if (jsons.indexOf("id") > 0) {
@@ -4729,7 +4729,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         // The stored list is used unless it is missing, empty or an empty "js" array. In those
         // cases the categories are fetched from portalApi.
         if (catData.isEmpty() || catData.equals("{\"js\":[]}")) {
-            catData = PlaybackState.stbSettings.flushStage();
+            catData = PlaybackState.stbSettings.fetchCategories();
         }
 
         SharedPreferences set = groupStates(getApplicationContext());
@@ -5679,7 +5679,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         lvCate.setSelection(cateIndex);
                         cateAdapter.setSelectedIndex(cateIndex);
                         PlaybackState.currentCategory = cateIndex;
-                        PlaybackState.stbSettings.setMacPrefix(cateList.getJs().get(PlaybackState.currentCategory).getId());
+                        PlaybackState.stbSettings.setCategory(cateList.getJs().get(PlaybackState.currentCategory).getId());
                     }
                     break;
                 case 17:
@@ -6996,7 +6996,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             PlaybackState.currentCategory = this.cateIndex;
 
             // An out-of-range category index falls back to category 0.
-            PlaybackState.stbSettings.setMacPrefix(LiveChannelActivity.cateList.getJs().get(LiveChannelActivity.cateList.getJs().size() <= PlaybackState.currentCategory ? 0 : PlaybackState.currentCategory).getId());
+            PlaybackState.stbSettings.setCategory(LiveChannelActivity.cateList.getJs().get(LiveChannelActivity.cateList.getJs().size() <= PlaybackState.currentCategory ? 0 : PlaybackState.currentCategory).getId());
             // pageIndex is set to 0 here, so if the saved page is not 0, the block below loads a
             // second time.
             PlaybackState.pageIndex = 0;
@@ -7040,7 +7040,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             LiveChannelActivity.this.cateAdapter.setSelectedIndex(LiveChannelActivity.this.categoryIndex);
             PlaybackState.currentCategory = LiveChannelActivity.this.categoryIndex;
             // The category index is not range-checked here, unlike in restoreSelection.
-            PlaybackState.stbSettings.setMacPrefix(LiveChannelActivity.cateList.getJs().get(PlaybackState.currentCategory).getId());
+            PlaybackState.stbSettings.setCategory(LiveChannelActivity.cateList.getJs().get(PlaybackState.currentCategory).getId());
             PlaybackState.pageIndex = 0;
             PlaybackState.serialLevel = 0;
             LiveChannelActivity.this.channelIndex = 0;

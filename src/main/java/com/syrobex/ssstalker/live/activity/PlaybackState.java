@@ -441,7 +441,7 @@ public class PlaybackState extends LangSelectActivity {
                 }
                 postProgress(40, getString(R.string.portal_loading_categories));
                 session.setStbType(type);
-                String categories = session.flushStage();
+                String categories = session.fetchCategories();
                 // The same test as the live screen's category loader: a list has a title.
                 if (categories.length() <= 20 || categories.indexOf("title") <= 0) {
                     messageHandler.sendEmptyMessage(MSG_FAILED);
@@ -476,12 +476,12 @@ public class PlaybackState extends LangSelectActivity {
                 pageIndex = PrefsHelper.getPreference(PlaybackState.this, "lastPageIndex", 0);
                 serialLevel = 0;
                 postProgress(70, getString(R.string.portal_loading_list));
-                session.setMacPrefix(cateList.getJs().get(lastCategory < cateList.getJs().size() ? lastCategory : 0).getId());
+                session.setCategory(cateList.getJs().get(lastCategory < cateList.getJs().size() ? lastCategory : 0).getId());
                 if (type == 1 || type == 2) {
                     session.setSerials("0", "0", "0");
                 }
-                session.setStbId(pageIndex + 1);
-                String page = session.finishSetup();
+                session.setPage(pageIndex + 1);
+                String page = session.fetchListPage();
                 if (page.indexOf("id") >= 0) {
                     loadFirstPage(type, page);
                 }

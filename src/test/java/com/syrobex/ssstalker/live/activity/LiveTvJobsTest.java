@@ -86,7 +86,7 @@ public class LiveTvJobsTest {
         assertEquals("[1/12]", text(R.id.ch_list_pos));
         // message 12 shows the short EPG of the channel chosen in the list beside it
         quiet();
-        JSONArray epg = new JSONObject(PlaybackState.stbSettings.authenticate(4, "13", "")).getJSONArray("js");
+        JSONArray epg = new JSONObject(PlaybackState.stbSettings.sendCommand(4, "13", "")).getJSONArray("js");
         String lines = "";
         for (int i = 0; i < epg.length(); i++) {
             lines += epg.getJSONObject(i).getString("t_time") + "  " + epg.getJSONObject(i).getString("name") + "\n";
@@ -194,7 +194,7 @@ public class LiveTvJobsTest {
         // the overlay shows the new page's channel: its number and its now and next
         assertEquals("0012", text(R.id.tv_program_number));
         quiet();
-        JSONArray epg = new JSONObject(PlaybackState.stbSettings.authenticate(4, "32", "")).getJSONArray("js");
+        JSONArray epg = new JSONObject(PlaybackState.stbSettings.sendCommand(4, "32", "")).getJSONArray("js");
         String now = line(epg.getJSONObject(0));
         String next = line(epg.getJSONObject(1));
         waitFor(() -> text(R.id.tv_epg_now).equals(now) && text(R.id.tv_epg_next).equals(next));
@@ -236,7 +236,7 @@ public class LiveTvJobsTest {
     @Test
     public void infoShowsTheOverlayWithShortEpgClockAndExpiry() throws Exception {
         open();
-        JSONArray epg = new JSONObject(PlaybackState.stbSettings.authenticate(4, "11", "")).getJSONArray("js");
+        JSONArray epg = new JSONObject(PlaybackState.stbSettings.sendCommand(4, "11", "")).getJSONArray("js");
         // the overlay shown at the start goes with the first INFO and comes back with the second
         key(KeyEvent.KEYCODE_INFO);
         assertEquals(View.GONE, view(R.id.rl_display).getVisibility());
