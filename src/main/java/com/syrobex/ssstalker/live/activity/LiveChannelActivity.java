@@ -30,7 +30,6 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -245,7 +244,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     @BindView(R.id.lv_cate)
     ListView lvCate;
 
-    private BaseAdapter channelAdapter2;
+    private EditGroupAdapter editGroupAdapter;
     private AdapterView.AdapterContextMenuInfo contextMenuInfo;
     List<EditGroupBean> editGroupList;
     private int savedPosition;
@@ -319,7 +318,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private boolean menuShown = false;
     private boolean unlocked = false;
     EpgDailyAdapter epgDailyAdapter;
-    private StringListAdapter epgDataStore;
+    private StringListAdapter trackListAdapter;
     private boolean enabled = false;
     private ArrayList<Integer> indexList = new ArrayList<>();
     /**
@@ -342,8 +341,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
      * The loader threads report back through this handler rather than touching views themselves.
      */
     private Handler messageHandler = new ChannelMessageHandler();
-    WeekTimeAdapter dataStoreV;
-    WeekInfoAdapter dataStoreW;
+    WeekTimeAdapter weekTimeAdapter;
+    WeekInfoAdapter weekInfoAdapter;
     private int epgLoadState = 0;
     CategoryAdapter cateAdapter;
     private int lastKeyCode;
@@ -370,7 +369,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private int progressPercent = 0;
     private int lastChannelIndex = 0;
     VodSerialAdapter serialAdapter;
-    ChannelAdapter dataStoreY;
+    ChannelAdapter channelAdapter;
     ProgramAdapter vodAdapter;
     private int currentEpg = 0;
     private ArrayList<String> mcateTitle = new ArrayList<String>();
@@ -2339,27 +2338,27 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
     private void setupDateAndWeek() {
         if (weekList != null) {
-            dataStoreV = new WeekTimeAdapter(
+            weekTimeAdapter = new WeekTimeAdapter(
                     this,
                     weekList.getJs()
             );
-            epg_Chn_date_list.setAdapter(dataStoreV);
+            epg_Chn_date_list.setAdapter(weekTimeAdapter);
             epg_Chn_date_list.deferNotifyDataSetChanged();
             // The date list's highlight and scroll position are both restored from
             // PlaybackState.selectedDayIndex.
-            dataStoreV.setSelectedIndex(PlaybackState.selectedDayIndex);
+            weekTimeAdapter.setSelectedIndex(PlaybackState.selectedDayIndex);
             epg_Chn_date_list.setSelection(PlaybackState.selectedDayIndex);
         }
         // The week list needs at least one category name. It takes focus so key presses go to it.
         // The adapter gets copies: parseEpgList refills these lists on its thread while the week
         // list shows.
         if (weekList != null && categoryNames.size() > 0) {
-            dataStoreW = new WeekInfoAdapter(
+            weekInfoAdapter = new WeekInfoAdapter(
                     this,
                     new ArrayList<>(categoryNames),
                     new ArrayList<>(archiveMarks)
             );
-            epg_Chn_week_list.setAdapter(dataStoreW);
+            epg_Chn_week_list.setAdapter(weekInfoAdapter);
             epg_Chn_week_list.deferNotifyDataSetChanged();
             epg_Chn_week_list.setSelection(currentEpgIndex);
             epg_Chn_week_list.setFocusable(true);
@@ -2419,7 +2418,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             isPendingLoad = true;
             currentTrackType = "Audio Tracks";
             sub_title.setText("Audio Tracks");
-            epgDataStore = new StringListAdapter(this, episodeNames);
+            trackListAdapter = new StringListAdapter(this, episodeNames);
             episodeNames.clear();
 
             // selected index
@@ -2450,7 +2449,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 episodeNames.add("OFF");
 
             }
-            sub_list.setAdapter(epgDataStore);
+            sub_list.setAdapter(trackListAdapter);
 
 
             // retryCount is only assigned when a track matches, so with no match the previous
@@ -2468,7 +2467,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             isPendingLoad = true;
             currentTrackType = "Subtitles";
             sub_title.setText("Subtitles");
-            epgDataStore = new StringListAdapter(this, episodeNames);
+            trackListAdapter = new StringListAdapter(this, episodeNames);
             episodeNames.clear();
             //selected index
             if (player.getPlayerType() == PlayerFacade.PLAYER_VLC) {
@@ -2494,7 +2493,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 episodeNames.add("OFF");
             }
 
-            sub_list.setAdapter(epgDataStore);
+            sub_list.setAdapter(trackListAdapter);
 
 
             sub_list.setSelection(retryCount);
@@ -2651,9 +2650,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         // Outside arrange mode the highlighted row is one past pageIndex.
         if (!arrangeMode) index++;
         channelPosition = index;
-        channelAdapter2 = new EditGroupAdapter(editGroupList, this);
-        ((EditGroupAdapter) channelAdapter2).setSelectedIndex(index);
-        listView.setAdapter(channelAdapter2);
+        editGroupAdapter = new EditGroupAdapter(editGroupList, this);
+        editGroupAdapter.setSelectedIndex(index);
+        listView.setAdapter(editGroupAdapter);
         int fullHeight = listView.getBottom() - lvCate.getTop();
         // This divides the height into 14 row slots, e.g. 700 px gives 50 px per slot.
         int visibleCount = fullHeight / 14;
@@ -4444,7 +4443,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             }
             saveCategoryPosition(editGroupList.get(k).getFile_size(), String.valueOf(k));
         }
-        channelAdapter2.notifyDataSetChanged();
+        editGroupAdapter.notifyDataSetChanged();
     }
 
     class GroupItemClickListener implements AdapterView.OnItemClickListener {
@@ -4537,7 +4536,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 }
                 saveCategoryPosition(editGroupList.get(i).getFile_size(), String.valueOf(i));
             }
-            channelAdapter2.notifyDataSetChanged();
+            editGroupAdapter.notifyDataSetChanged();
         }
     }
 
@@ -4798,8 +4797,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             openedCategoryJsons = new ArrayList<>(categoryJsons);
             openedGroupStates = new HashMap<>(set.getAll());
-            channelAdapter2 = new EditGroupAdapter(editGroupList, LiveChannelActivity.this);
-            listView.setAdapter(channelAdapter2);
+            editGroupAdapter = new EditGroupAdapter(editGroupList, LiveChannelActivity.this);
+            listView.setAdapter(editGroupAdapter);
             listView.setFocusable(true);
             listView.requestFocus();
             listView.setOnKeyListener(new GroupKeyListener());
@@ -5363,8 +5362,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                                     channelIds.add(i, 0);
                                 }
                             }
-                            dataStoreY = new ChannelAdapter(LiveChannelActivity.this, tvList.getJs().getData(), favList, channelIds);
-                            lvProgram.setAdapter(dataStoreY);
+                            channelAdapter = new ChannelAdapter(LiveChannelActivity.this, tvList.getJs().getData(), favList, channelIds);
+                            lvProgram.setAdapter(channelAdapter);
 
                             // arg1 selects the move. 1 steps back and wraps to the last item. 2
                             // wraps to 0 only when channelIndex is already past the end. 4 keeps
@@ -5477,8 +5476,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
                             }
                             serialAdapter = new VodSerialAdapter(LiveChannelActivity.this, serialShown.getJs().getData(), favList, channelIds);
-                            BaseAdapter listAdapter = serialAdapter;
-                            lvProgram.setAdapter(listAdapter);
+                            lvProgram.setAdapter(serialAdapter);
 
                         }
                         if ((msg.arg1 == 1) ||
@@ -5693,7 +5691,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             tvList.getJs().getData().get(msg.arg1).setFav(0);
                             favList.set(msg.arg1, 0);
                         }
-                        dataStoreY.notifyDataSetChanged();
+                        channelAdapter.notifyDataSetChanged();
                     } else if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
                         if (PlaybackState.hasFiles == 0) {
                             // The size check skips the toggle when the page is empty. arg1 itself
@@ -5767,7 +5765,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                             }
 
                         }
-                        dataStoreY.notifyDataSetChanged();
+                        channelAdapter.notifyDataSetChanged();
 
                     } else if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {/////VOD/////
                         // Unlike live channels, VOD and series items lock and unlock here without
@@ -6662,8 +6660,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             }
 
-            this.dataStoreY = new com.syrobex.list.adapter.ChannelAdapter(this, tvList.getJs().getData(), favList, channelIds);
-            this.lvProgram.setAdapter(this.dataStoreY);
+            this.channelAdapter = new ChannelAdapter(this, tvList.getJs().getData(), favList, channelIds);
+            this.lvProgram.setAdapter(this.channelAdapter);
         }
 
         if (PlaybackState.contentType == 1 || PlaybackState.contentType == 2) {
@@ -6695,7 +6693,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
                 }
 
-                this.vodAdapter = new com.syrobex.list.adapter.ProgramAdapter(this, LiveChannelActivity.vodListOld.getJs().getData(), this.favList, this.channelIds);
+                this.vodAdapter = new ProgramAdapter(this, LiveChannelActivity.vodListOld.getJs().getData(), this.favList, this.channelIds);
                 this.lvProgram.setAdapter(this.vodAdapter);
 
             } else if (LiveChannelActivity.serialListDefault != null) {
@@ -6726,14 +6724,14 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 }
 
                 if (PlaybackState.serialLevel == 1){
-                    this.serialAdapter = new com.syrobex.list.adapter.VodSerialAdapter(this, LiveChannelActivity.serialListOne.getJs().getData(), this.favList, this.channelIds);
+                    this.serialAdapter = new VodSerialAdapter(this, LiveChannelActivity.serialListOne.getJs().getData(), this.favList, this.channelIds);
 
                 }else if (PlaybackState.serialLevel == 2){
-                    this.serialAdapter = new com.syrobex.list.adapter.VodSerialAdapter(this, LiveChannelActivity.serialListTwo.getJs().getData(), this.favList, this.channelIds);
+                    this.serialAdapter = new VodSerialAdapter(this, LiveChannelActivity.serialListTwo.getJs().getData(), this.favList, this.channelIds);
                 }else if(PlaybackState.serialLevel == 3) {
-                    this.serialAdapter = new com.syrobex.list.adapter.VodSerialAdapter(this, LiveChannelActivity.serialListThree.getJs().getData(), this.favList, this.channelIds);
+                    this.serialAdapter = new VodSerialAdapter(this, LiveChannelActivity.serialListThree.getJs().getData(), this.favList, this.channelIds);
                 }else{
-                    this.serialAdapter = new com.syrobex.list.adapter.VodSerialAdapter(this, LiveChannelActivity.serialListDefault.getJs().getData(), this.favList, this.channelIds);
+                    this.serialAdapter = new VodSerialAdapter(this, LiveChannelActivity.serialListDefault.getJs().getData(), this.favList, this.channelIds);
 
                 }
 
@@ -6745,7 +6743,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
 
         if (cateList != null) {
-            this.cateAdapter = new com.syrobex.list.adapter.CategoryAdapter(this);
+            this.cateAdapter = new CategoryAdapter(this);
             this.lvCate.setAdapter(this.cateAdapter);
 
         } else if (cateList == null) {
