@@ -96,13 +96,13 @@ import org.videolan.libvlc.IVLCVout;
 public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.OnNewVideoLayoutListener {
 
     public static String favFlag = "0";
-    public static int cateRowCount;
+    public static int systemPlayerDurationMs;
     public static CateListBean cateList;
     public static String currentName;
     public static int currentMode;
     public static EpgListBean epgList;
     public static EpgTypeTimeShift epgTimeShift;
-    public static SurfaceView videoSurface;
+    public static SurfaceView subtitlesSurface;
     public static SurfaceView secondSurface;
     public static ShortEpgBean shortEpg;
     public static SurfaceHolder surfaceHolder;
@@ -115,7 +115,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     public static WeekListBean weekList;
     public static String sharedText;
     public static int sharedIndex;
-    public static String categoryName;
+    public static String streamUrl;
     public static SurfaceView liveSurface;
     public static int cateIndex2;
     public static int durationMs;
@@ -285,13 +285,13 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private int hideDelay = 0;
     private Timer hideTimer = null;
     private TimerTask hideTask = null;
-    private int menuPosition = 0;
-    private int subMenuPosition = 0;
+    private int videoHeight = 0;
+    private int videoWidth = 0;
     private int currentPositionMs = 0;
     private int latestPositionMs = 0;
-    private int datePosition = 0;
+    private int positionSnapshotMs = 0;
     private int lastPageIndex = 0;
-    private int bitrateIndex = 0;
+    private int typedNumber = 0;
     private int channelIndex = 0;
     private int aspectIndex = 0;
     /**
@@ -345,9 +345,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     WeekInfoAdapter weekInfoAdapter;
     private int epgLoadState = 0;
     CategoryAdapter cateAdapter;
-    private int lastKeyCode;
+    private int musicVolume;
     private long lastSpeedTime = 0L;
-    private long lastHomeTime = 0L;
+    private long lastTrafficTotal = 0L;
     private long currentSpeed = 0L;
     private int focusArea = 0;
     public int channelPosition = 0;
@@ -367,7 +367,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private int lastProgramIndex = -1;
     private String videoSize;
     private int progressPercent = 0;
-    private int lastChannelIndex = 0;
+    private int slowTicks = 0;
     VodSerialAdapter serialAdapter;
     ChannelAdapter channelAdapter;
     ProgramAdapter vodAdapter;
@@ -2402,9 +2402,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         long speed = 0;
         // If the clock has not moved forward, speed stays 0, which also avoids dividing by zero.
         if (currentTime - lastSpeedTime > 0)
-            speed = (totalTraffic - lastHomeTime) * 1000 / (currentTime - lastSpeedTime);
+            speed = (totalTraffic - lastTrafficTotal) * 1000 / (currentTime - lastSpeedTime);
         lastSpeedTime = currentTime;
-        lastHomeTime = totalTraffic;
+        lastTrafficTotal = totalTraffic;
         currentSpeed = speed;
         // Message 5 carries the formatted speed text to messageHandler.
         Message msg1 = new Message();
@@ -2865,8 +2865,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         cateFocused = false;
         context = getApplicationContext();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // The music stream volume at startup is kept in lastKeyCode.
-        lastKeyCode = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        // The music stream volume at startup is kept in musicVolume.
+        musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.unloadSoundEffects();
         currentPositionMs = 0;
         cateStep = 0;
@@ -2901,12 +2901,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
             ViewStub subtitleStub = (ViewStub) findViewById(com.syrobex.R.id.subtitles_surface_stub);
 
-            videoSurface = (SurfaceView) subtitleStub.inflate();
+            subtitlesSurface = (SurfaceView) subtitleStub.inflate();
 
             // The view from subtitles_surface_stub is placed above the other surface and made
             // translucent, so what is beneath shows through.
-            videoSurface.setZOrderMediaOverlay(true);
-            surfaceHolder = videoSurface.getHolder();
+            subtitlesSurface.setZOrderMediaOverlay(true);
+            surfaceHolder = subtitlesSurface.getHolder();
             surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
 
         } else {
@@ -3120,15 +3120,15 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // digit starts over, so 5 then gives 5 with the count back at 1. The value
                     // never passes 9999.
                     if (digitCount + 1 <= 4) {
-                        bitrateIndex = bitrateIndex * 10 + (keyCode - KeyEvent.KEYCODE_0);
+                        typedNumber = typedNumber * 10 + (keyCode - KeyEvent.KEYCODE_0);
                         digitCount++;
 
-                        tvInputnumber.setText(String.valueOf(bitrateIndex));
+                        tvInputnumber.setText(String.valueOf(typedNumber));
                         tvInputnumber.setVisibility(View.VISIBLE);
 
                     } else {
-                        bitrateIndex = (keyCode - KeyEvent.KEYCODE_0);
-                        tvInputnumber.setText(String.valueOf(bitrateIndex));
+                        typedNumber = (keyCode - KeyEvent.KEYCODE_0);
+                        tvInputnumber.setText(String.valueOf(typedNumber));
                         digitCount = 1;
                         tvInputnumber.setVisibility(View.VISIBLE);
                     }
@@ -3724,9 +3724,9 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // The field holds the current music-stream volume here. At 0 or below the
                     // stream is unmuted and the icon hidden; otherwise it is muted and the icon
                     // shown.
-                    lastKeyCode = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                    if (lastKeyCode <= 0) {
+                    if (musicVolume <= 0) {
                         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                         img_mute.setVisibility(View.GONE);
                     } else {
@@ -4925,13 +4925,13 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     elapsedTimeText = formatTime(currentPositionMs);
                 }
                 if (player.hasVideo()) {
-                    menuPosition = player.getAudioTrackCount();
-                    subMenuPosition = player.getVideoWidth();
+                    videoHeight = player.getAudioTrackCount();
+                    videoWidth = player.getVideoWidth();
                 }
                 // videoSize is updated only when both dimensions are positive, so the last known
                 // size is kept while the player reports none.
-                if (menuPosition > 0 && subMenuPosition > 0) {
-                    videoSize = subMenuPosition + "x" + menuPosition;
+                if (videoHeight > 0 && videoWidth > 0) {
+                    videoSize = videoWidth + "x" + videoHeight;
                 }
                 // The timer thread does not touch views. Every UI change is posted to
                 // messageHandler as a numbered message.
@@ -4986,25 +4986,25 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     updateSpeed();
                 }
                 if (currentPosition % 8 == 0) {
-                    datePosition = player.getTimeMs();
+                    positionSnapshotMs = player.getTimeMs();
                 }
-                // Stall detection runs only while currentSpeed is below 5. lastChannelIndex counts
+                // Stall detection runs only while currentSpeed is below 5. slowTicks counts
                 // consecutive slow ticks and must exceed 15 before the position is compared. A
                 // speed of 5 or more resets the count.
                 if (currentSpeed < 5L) {
-                    lastChannelIndex = lastChannelIndex + 1;
-                    if (player.isPlaying() && lastChannelIndex > 15) {
-                        lastChannelIndex = 0;
+                    slowTicks = slowTicks + 1;
+                    if (player.isPlaying() && slowTicks > 15) {
+                        slowTicks = 0;
                         latestPositionMs = player.getTimeMs();
                         // position has not advanced since the last snapshot
-                        if (!player.hasVideo() || latestPositionMs - datePosition == 0) {
+                        if (!player.hasVideo() || latestPositionMs - positionSnapshotMs == 0) {
                             Message message = new Message();
                             message.what = 21;
                             messageHandler.sendMessage(message);
                         }
                     }
                 } else {
-                    lastChannelIndex = 0;
+                    slowTicks = 0;
                 }
             }
             // cacheIndex stops at 100 so it cannot grow without bound. The thresholds of 8 and 20
@@ -5182,11 +5182,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     // VOD with a known length shows position against duration. Live playback with
                     // playMode > 0 uses progressPercent. Plain live shows a full bar and only the
                     // elapsed time.
-                    if (PlaybackState.contentType > 0  && cateRowCount > 0 ) {
-                        // Progress is position*100/cateRowCount, e.g. 45000 of 90000 gives 50. The
+                    if (PlaybackState.contentType > 0  && systemPlayerDurationMs > 0 ) {
+                        // Progress is position*100/systemPlayerDurationMs, e.g. 45000 of 90000 gives 50. The
                         // product stays within int only while currentPositionMs is below
                         // 21,474,837.
-                        tvProBar.setProgress((currentPositionMs * 100) / cateRowCount);
+                        tvProBar.setProgress((currentPositionMs * 100) / systemPlayerDurationMs);
                         tvEndtime.setText(elapsedTimeText + " / " + durationText);
                     } else {
                         if (playMode > 0 ){
@@ -5289,11 +5289,11 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         }
                     }
                     String tmsg;
-                    // bitrateIndex holds the typed channel number, counted from 1. It is accepted
+                    // typedNumber holds the typed channel number, counted from 1. It is accepted
                     // only in 1..NumSize; anything else, including 0, shows the invalid-number
                     // toast.
-                    if ((bitrateIndex > 0) && (bitrateIndex <= NumSize)) {
-                        channelIndex = bitrateIndex - 1;
+                    if ((typedNumber > 0) && (typedNumber <= NumSize)) {
+                        channelIndex = typedNumber - 1;
                         // With pageSize 14, typing 30 gives channelIndex 29, page 2 and row 1 on
                         // that page.
                         int cachePage = ((channelIndex) / PlaybackState.pageSize);
@@ -5315,12 +5315,12 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                         // The digit-entry state is reset on both branches, so the next key press
                         // starts a new number.
                         digitCount = 0;
-                        bitrateIndex = 0;
+                        typedNumber = 0;
                         tvInputnumber.setText("");
                         tvInputnumber.setVisibility(View.GONE);
                         epgReady = false;
                     } else {
-                        bitrateIndex = 0;
+                        typedNumber = 0;
                         tvInputnumber.setText("");
                         tvInputnumber.setVisibility(View.GONE);
                         epgReady = false;
@@ -6802,27 +6802,26 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
                 if (PlaybackState.contentType == 0 && tvList != null && tvList.getJs().getData().size() > 0) {
                     media = Uri.parse(((TvListBean.JsBean.DataBean)LiveChannelActivity.tvList.getJs().getData().get(position)).getCmd());
-                    // categoryName is set to the play command, not to an item name.
-                    categoryName = ((TvListBean.JsBean.DataBean)LiveChannelActivity.tvList.getJs().getData().get(position)).getCmd();
+                    streamUrl = LiveChannelActivity.tvList.getJs().getData().get(position).getCmd();
                 } else if ((PlaybackState.contentType == 1 || PlaybackState.contentType == 2)) {
                     if (PlaybackState.hasFiles == 0 && vodListOld != null && vodListOld.getJs().getData().size() > 0) {
                     media = Uri.parse(((VodListOldBean.JsBean.DataBean)vodListOld.getJs().getData().get(position)).getCmd());
-                    categoryName = ((VodListOldBean.JsBean.DataBean)vodListOld.getJs().getData().get(position)).getCmd();
+                    streamUrl = vodListOld.getJs().getData().get(position).getCmd();
 
                 } else if (PlaybackState.hasFiles == 1 && LiveChannelActivity.serialListDefault != null && serialListDefault.getJs().getData().size() > 0){
 
                         if (PlaybackState.serialLevel == 1){
                             media = Uri.parse(((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListOne.getJs().getData().get(position)).getCmd());
-                            categoryName = ((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListOne.getJs().getData().get(position)).getCmd();
+                            streamUrl = LiveChannelActivity.serialListOne.getJs().getData().get(position).getCmd();
                         }else if (PlaybackState.serialLevel == 2){
                             media = Uri.parse(((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListTwo.getJs().getData().get(position)).getCmd());
-                            categoryName = ((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListTwo.getJs().getData().get(position)).getCmd();
+                            streamUrl = LiveChannelActivity.serialListTwo.getJs().getData().get(position).getCmd();
                         }else if (PlaybackState.serialLevel == 3){
                             media = Uri.parse(((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListThree.getJs().getData().get(position)).getCmd());
-                            categoryName = ((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListThree.getJs().getData().get(position)).getCmd();
+                            streamUrl = LiveChannelActivity.serialListThree.getJs().getData().get(position).getCmd();
                         }else{
                             media = Uri.parse(((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListDefault.getJs().getData().get(position)).getCmd());
-                            categoryName = ((VodSerialListBean.JsBean.DataBean)LiveChannelActivity.serialListDefault.getJs().getData().get(position)).getCmd();
+                            streamUrl = LiveChannelActivity.serialListDefault.getJs().getData().get(position).getCmd();
                         }
 
                  }
@@ -6837,7 +6836,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                 this.epgLoadState = 0;
                 media = Uri.parse(this.directUrl);
 
-                categoryName = this.directUrl;
+                streamUrl = this.directUrl;
 
             }
 

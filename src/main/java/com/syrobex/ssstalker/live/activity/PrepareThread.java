@@ -11,12 +11,12 @@ class PrepareThread extends Thread {
     public void run() {
         try {
             this.player.mediaPlayer.reset();
-            this.player.mediaPlayer.setDataSource(LiveChannelActivity.categoryName);
-            this.player.engine.setSource(LiveChannelActivity.categoryName);
+            this.player.mediaPlayer.setDataSource(LiveChannelActivity.streamUrl);
+            this.player.engine.setSource(LiveChannelActivity.streamUrl);
             this.player.mediaPlayer.setDisplay(LiveChannelActivity.surfaceHolder);
             this.player.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this.player));
             this.player.mediaPlayer.prepare();
-            LiveChannelActivity.cateRowCount = this.player.mediaPlayer.getDuration();
+            LiveChannelActivity.systemPlayerDurationMs = this.player.mediaPlayer.getDuration();
         } catch (Exception e) {
         }
         super.run();

@@ -124,14 +124,14 @@ public class VlcPlayer {
 
     /**
      * Precondition: init must have run. The video view is attached again on every load, and the
-     * subtitles view only when LiveChannelActivity.videoSurface is set.
+     * subtitles view only when LiveChannelActivity.subtitlesSurface is set.
      */
     public void load(SurfaceView surfaceView1, Uri path_url) {
         vout = mediaPlayer.getVLCVout();
         vout.setVideoView(surfaceView1);
-        SurfaceView videoSurface = LiveChannelActivity.videoSurface;
-        if (videoSurface != null) {
-            vout.setSubtitlesView(videoSurface);
+        SurfaceView subtitlesSurface = LiveChannelActivity.subtitlesSurface;
+        if (subtitlesSurface != null) {
+            vout.setSubtitlesView(subtitlesSurface);
         }
 
         media = new Media(libVlc, path_url);

@@ -32,7 +32,7 @@ public class LiveChannelActivityTest {
         String host = portal.host;
         live = portal.open(0);
         // it plays the first channel of the page at once
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl));
 
         live.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         idle();
@@ -46,7 +46,7 @@ public class LiveChannelActivityTest {
         PlaybackState.currentplayer = 0;
         ListView programs = live.findViewById(R.id.lv_program);
         programs.performItemClick(programs.getChildAt(1), 1, 1);
-        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.streamUrl));
         // VLC (the default player) reported playing; the list closed for the picture
         assertEquals(3, PlaybackState.currentplayer);
         assertEquals(View.GONE, live.findViewById(R.id.ll_program_list).getVisibility());

@@ -117,7 +117,7 @@ public class LiveScreenJobsTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         ListView list = live.findViewById(R.id.lv_program);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.streamUrl));
     }
 
     @Test
@@ -140,12 +140,12 @@ public class LiveScreenJobsTest {
 
         // the first film of the first page: nothing has played before it
         films.performItemClick(films.getChildAt(0), 0, 0);
-        waitFor(() -> (host + "/stream/vod/101.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/vod/101.ts").equals(LiveChannelActivity.streamUrl));
         assertTrue(player().isPlaying());
         assertEquals(View.GONE, live.findViewById(R.id.ll_program_list).getVisibility());
         // a typed number plays that film of the list
         key(KeyEvent.KEYCODE_2);
-        waitFor(() -> (host + "/stream/vod/102.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/vod/102.ts").equals(LiveChannelActivity.streamUrl));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class LiveScreenJobsTest {
         click(1, "[Episode 1, Episode 2, Episode 3, Episode 4]");
         click(2, "[Harbour Lights S02E03]");
         click(0, "[Harbour Lights S02E03]");
-        waitFor(() -> (host + "/stream/vod/201:2:3.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/vod/201:2:3.ts").equals(LiveChannelActivity.streamUrl));
         assertTrue(player().isPlaying());
     }
 
@@ -191,7 +191,7 @@ public class LiveScreenJobsTest {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(shadowOf(picker).getItems()));
         shadowOf(picker).clickOnItem(2);
-        waitFor(() -> (host + "/stream/vod/202:1:3.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/vod/202:1:3.ts").equals(LiveChannelActivity.streamUrl));
         assertEquals("North Ward", text(R.id.tv_program_name));
         assertEquals("Season 1--3", text(R.id.tv_epg_now));
     }
@@ -267,7 +267,7 @@ public class LiveScreenJobsTest {
     @Test
     public void lockedChannelAsksForThePasswordPlaysOnTheRightOneAndUnlocks() throws Exception {
         open(0);
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl));
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         contextItem(2, R.id.lockchannels);
         waitFor(() -> flag(2, R.id.item_lock));
@@ -280,7 +280,7 @@ public class LiveScreenJobsTest {
         ((TextView) live.findViewById(R.id.input_password)).setText("0000");
         assertEquals(View.GONE, prompt.getVisibility());
         assertTrue(player().isPlaying());
-        assertEquals(host + "/stream/live/13.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/13.ts", LiveChannelActivity.streamUrl);
 
         // the password was given: YELLOW unlocks the channel at once
         key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -293,7 +293,7 @@ public class LiveScreenJobsTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         open(0);
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl));
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         select(2);
         key(KeyEvent.KEYCODE_PROG_YELLOW);
@@ -364,7 +364,7 @@ public class LiveScreenJobsTest {
         assertEquals(-1, player().getAudioTrack());
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(context.getString(R.string.sub_no_subtitle), ShadowToast.getTextOfLatestToast());
-        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.streamUrl);
     }
 
     @Test
@@ -445,11 +445,11 @@ public class LiveScreenJobsTest {
         waitFor(() -> rows(R.id.lv_program).equals("[Science Hour, Night News]"));
         ListView list = live.findViewById(R.id.lv_program);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.streamUrl));
         // after quitting and a new start the live screen plays where it left off
         startAgain();
         waitFor(() -> player().isPlaying());
-        assertEquals(host + "/stream/live/17.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/17.ts", LiveChannelActivity.streamUrl);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("[Science Hour, Night News]", rows(R.id.lv_program));
         assertEquals("[7/7]", text(R.id.ch_list_pos));

@@ -105,7 +105,7 @@ public class LiveTvJobsTest {
         waitFor(() -> channels(R.id.lv_program).equals("[Goal TV, Court Side, Track and Field]"));
         assertEquals("[1/3]", text(R.id.ch_list_pos));
         assertTrue(view(R.id.lv_program).isFocused());
-        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.streamUrl);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class LiveTvJobsTest {
         // DOWN to the second row, then OK, on the list that has the focus
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.streamUrl));
         assertEquals(View.GONE, view(R.id.ll_program_list).getVisibility());
         assertEquals(PlayerFacade.PLAYER_VLC, player().getPlayerType());
         assertTrue(player().isPlaying());
@@ -174,7 +174,7 @@ public class LiveTvJobsTest {
         VideoPlayer system = ReflectionHelpers.getField(player(), "systemPlayer");
         waitFor(() -> system.mediaPlayer != null && player().isPlaying()
                 && DataSource.toDataSource(link).equals(shadowOf(system.mediaPlayer).getDataSource()));
-        assertEquals(link, LiveChannelActivity.categoryName);
+        assertEquals(link, LiveChannelActivity.streamUrl);
         // the subtitle track of the prepared media
         assertEquals("fra", player().getSpuTrackName(0));
     }
@@ -183,13 +183,13 @@ public class LiveTvJobsTest {
     public void zapsUpAndDownAcrossThePages() throws Exception {
         open();
         key(KeyEvent.KEYCODE_DPAD_DOWN);
-        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/12.ts").equals(LiveChannelActivity.streamUrl));
         assertEquals("City Report", text(R.id.tv_program_name));
         key(KeyEvent.KEYCODE_DPAD_UP);
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl));
         // before the first channel comes the last one of the last page, and after it the first
         key(KeyEvent.KEYCODE_DPAD_UP);
-        waitFor(() -> (host + "/stream/live/32.ts").equals(LiveChannelActivity.categoryName)
+        waitFor(() -> (host + "/stream/live/32.ts").equals(LiveChannelActivity.streamUrl)
                 && "Little Lab".equals(text(R.id.tv_program_name)));
         // the overlay shows the new page's channel: its number and its now and next
         assertEquals("0012", text(R.id.tv_program_number));
@@ -199,7 +199,7 @@ public class LiveTvJobsTest {
         String next = line(epg.getJSONObject(1));
         waitFor(() -> text(R.id.tv_epg_now).equals(now) && text(R.id.tv_epg_next).equals(next));
         key(KeyEvent.KEYCODE_DPAD_DOWN);
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl));
         assertEquals(View.VISIBLE, view(R.id.rl_display).getVisibility());
         // message 3 takes the overlay away after a while
         waitFor(() -> view(R.id.rl_display).getVisibility() == View.GONE);
@@ -211,7 +211,7 @@ public class LiveTvJobsTest {
         key(KeyEvent.KEYCODE_7);
         assertEquals("7", text(R.id.tv_input_number));
         // the seventh channel is the second of page 2
-        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/live/17.ts").equals(LiveChannelActivity.streamUrl));
         assertEquals(1, PlaybackState.pageIndex);
         assertEquals(View.GONE, view(R.id.tv_input_number).getVisibility());
         waitFor(() -> "Night News".equals(text(R.id.tv_program_name)));
@@ -229,7 +229,7 @@ public class LiveTvJobsTest {
         assertEquals("13", text(R.id.tv_input_number));
         waitFor(() -> "Input invalid number,Please input again!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, view(R.id.tv_input_number).getVisibility());
-        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.streamUrl);
         assertEquals(0, PlaybackState.pageIndex);
     }
 
@@ -339,7 +339,7 @@ public class LiveTvJobsTest {
     public void timeshiftsTheLiveChannel() throws Exception {
         open();
         key(KeyEvent.KEYCODE_MEDIA_REWIND);
-        waitFor(() -> (host + "/stream/timeshift/11.ts").equals(LiveChannelActivity.categoryName));
+        waitFor(() -> (host + "/stream/timeshift/11.ts").equals(LiveChannelActivity.streamUrl));
         assertTrue(player().isPlaying());
     }
 
@@ -482,13 +482,13 @@ public class LiveTvJobsTest {
         // playItem marks each start with 1
         PlaybackState.currentplayer = 0;
         waitFor(() -> PlaybackState.currentplayer == 1 && player().isPlaying());
-        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.categoryName);
+        assertEquals(host + "/stream/live/11.ts", LiveChannelActivity.streamUrl);
     }
 
     // Opens the live screen as the portal screen does; it plays the first channel at once.
     private void open() throws Exception {
         live = portal.open(0);
-        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.categoryName) && player().isPlaying());
+        waitFor(() -> (host + "/stream/live/11.ts").equals(LiveChannelActivity.streamUrl) && player().isPlaying());
         quiet();
     }
 
@@ -526,8 +526,8 @@ public class LiveTvJobsTest {
         assertEquals(1, programme.getMark_archive());
         week.performItemClick(null, 3, 3);
         String link = host + "/stream/archive/11.ts?start=";
-        waitFor(() -> LiveChannelActivity.categoryName.startsWith(link) && player().isPlaying());
-        assertTrue(LiveChannelActivity.categoryName.endsWith("&duration=" + programme.getDuration()));
+        waitFor(() -> LiveChannelActivity.streamUrl.startsWith(link) && player().isPlaying());
+        assertTrue(LiveChannelActivity.streamUrl.endsWith("&duration=" + programme.getDuration()));
         return programme;
     }
 

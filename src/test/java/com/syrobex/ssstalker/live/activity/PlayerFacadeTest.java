@@ -36,8 +36,8 @@ public class PlayerFacadeTest {
         player.setPlayerType(type);
         player.initPlayers(context);
         player.attachDisplay(context, surface.getHolder(), surface);
-        // as playItem does: the system player reads the link from categoryName
-        LiveChannelActivity.categoryName = url;
+        // as playItem does: the system player reads the link from streamUrl
+        LiveChannelActivity.streamUrl = url;
         LiveChannelActivity.surfaceHolder = surface.getHolder();
         player.setDataSource(surface, Uri.parse(url));
         return player;
