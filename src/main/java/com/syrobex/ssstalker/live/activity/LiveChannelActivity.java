@@ -800,9 +800,8 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     class ProgramKeyListener implements View.OnKeyListener {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // 92 = page up, 93 = page down
             switch (keyCode) {
-            case 92:
+            case KeyEvent.KEYCODE_PAGE_UP:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && PlaybackState.pageCount > 0) {
                     // Step back one with wrap-around; adding playCount keeps the sum non-negative
                     // before the modulo, e.g. playIndex 0 with playCount 5 gives 4. The playCount
@@ -812,7 +811,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
                     loadCategoryChannels(PlaybackState.pageIndex + 1, 0);
                 }
                 return true;
-            case 93:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && PlaybackState.pageCount > 0) {
                     // Step forward one with wrap-around, e.g. playIndex 4 with playCount 5 gives
                     // 0. The page passed on is playIndex + 1, so pages are 1-based.
@@ -2884,7 +2883,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         // A stored index of 0 selects player type 1, and any other index n selects n + 1, e.g. 2
         // selects 3.
         if ( PrefsHelper.getPreference(LiveChannelActivity.this, "Stalker_PlayerIndex", 0) == 0)
-            player.setPlayerType(1);
+            player.setPlayerType(PlayerFacade.PLAYER_VLC);
          else
             player.setPlayerType(PrefsHelper.getPreference(LiveChannelActivity.this, "Stalker_PlayerIndex", 0) + 1);
 
@@ -5811,7 +5810,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
         public String getSetting(String key) {
             String SP_NAME = PlaybackState.portalUrl.replace("/", "").replace(".", "").replace(":", "");
-            SharedPreferences settings = context.getSharedPreferences(SP_NAME, 0);
+            SharedPreferences settings = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             // A key that was never saved reads as "0".
             String result = settings.getString(key, "0");
             return result;
@@ -5819,7 +5818,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
         public void saveSetting(String key, String value) {
             String SP_NAME = PlaybackState.portalUrl.replace("/", "").replace(".", "").replace(":", "");
-            SharedPreferences settings = getSharedPreferences(SP_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(key, value);
             editor.apply();

@@ -32,8 +32,7 @@ class ProgressUpdater implements Runnable {
                 }
                 if (owner.player != null) {
                     final int playerState = owner.getPlaybackState();
-                    // state 6: use the pending seek position
-                    if (playerState == 6) {
+                    if (playerState == android.media.session.PlaybackState.STATE_BUFFERING) {
                         position = owner.getSeekPosition();
                     } else if (owner.player.isPlaying()) {
                         position = owner.player.getCurrentPosition();

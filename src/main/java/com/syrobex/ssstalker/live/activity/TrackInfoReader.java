@@ -43,15 +43,15 @@ public class TrackInfoReader {
 
     /**
      * The counters are never reset, so a second call counts every track again. A null array throws
-     * NullPointerException. Track types other than 1 and 2 are ignored.
+     * NullPointerException. Track types other than video and audio are ignored.
      */
     public void parseTracks(MediaPlayer.TrackInfo[] trackInfo) {
         for (MediaPlayer.TrackInfo info : trackInfo) {
             switch (info.getTrackType()) {
-                case 1:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO:
                     this.videoTrackCount++;
                     break;
-                case 2:
+                case MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO:
                     this.audioTrackCount++;
                     break;
 

@@ -79,9 +79,9 @@ public class UpdateChecker {
         }
         File file = new File(downloadDir, updateInfo.get("name"));
         if (file.exists()) {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
             StringBuilder sb = new StringBuilder();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String str = context.getApplicationContext().getPackageName() + ".provider";
                 localIntent.setDataAndType(FileProvider.getUriForFile(context, str, file), "application/vnd.android.package-archive");
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package com.syrobex.ssstalker.live.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -24,7 +25,7 @@ public class VideoPlayer implements PlaybackProgressEventListener {
 
     public void applySubtitleStyle() {
         engine.setTextSize(17);
-        engine.setTextColor(-1);
+        engine.setTextColor(Color.WHITE);
         engine.setBottomMargin(25);
         engine.setTextStyle(1);
         engine.setPadding(10);
