@@ -2364,7 +2364,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             epg_Chn_week_list.requestFocus();
         }
         epg_Chn_date_list.setOnItemClickListener(new EpgChannelClickListener());
-        epg_Chn_date_list.setOnItemSelectedListener(new ChannelSpinnerListener());
+        epg_Chn_date_list.setOnItemSelectedListener(new EpgDateSelectedListener());
         epg_Chn_week_list.setOnKeyListener(new PageKeyListener());
         epg_Chn_week_list.setOnItemClickListener(new ChannelItemClickListener());
         epg_Chn_week_list.setOnItemSelectedListener(new EpgWeekItemSelectedListener());
@@ -2916,7 +2916,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
 
         restoreIndices();
         refreshSurface();
-        startPageTimer();
+        startPlaybackTimer();
         resetCounters();
         cacheIndex = 0;
         currentPosition = 0;
@@ -5074,7 +5074,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
         }
     }
 
-    class ChannelSpinnerListener implements AdapterView.OnItemSelectedListener {
+    class EpgDateSelectedListener implements AdapterView.OnItemSelectedListener {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
@@ -6487,7 +6487,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
      * Each call schedules one more task, starting after 500 ms and repeating every 200 ms. The
      * Timer is created once and reused.
      */
-    private void startPageTimer() {
+    private void startPlaybackTimer() {
         if (hideTimer == null) hideTimer = new Timer();
         if (hideTimer == null) return;
         hideTask = new PlaybackTimerTask();
