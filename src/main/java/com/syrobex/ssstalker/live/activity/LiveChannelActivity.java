@@ -1265,7 +1265,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
             builder.setItems(strs, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // Stops a paused player first so the restart begins from a stopped state.
+                    // A player that is held is paused first, before the restart.
                     if (player.hasPlayer()) {
                         player.pause();
                     }
@@ -1974,7 +1974,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     private void exitPlayer() {
         displayPinned = false;
         cancelTimers();
-        // The home-key receiver is unregistered only on this paused path.
+        // While a player is held it is released here, and the home-key receiver let go.
         if (player.hasPlayer()) {
             player.release();
             if (null != homeKeyReceiver) {
@@ -2198,7 +2198,7 @@ public class LiveChannelActivity extends LangSelectActivity implements IVLCVout.
     }
 
     private void restartPlayback() {
-        // Playback restarts only when at least one list is loaded and the player reports paused.
+        // Playback restarts only when at least one list is loaded and a player is held.
         // The retry and hide counters are reset before playing.
         if (null != tvList || null != vodListOld || null != serialListDefault) {
             if (player.hasPlayer()) {
